@@ -1,0 +1,72 @@
+package unnamed;
+
+public class AppActionHandler {
+
+    AppDetailService service;
+    AppDetailView view;
+    Downloader downloader;
+
+    public void cancel() {
+        downloader.cancel();
+    }
+
+    public void loadDetail(long appId, Integer dimension) {
+        service.loadDetail(appId, dimension, new Converters.Converter<MarketApp, Integer>() {
+            @Override
+            public void decode(Integer error) {
+                view.showStatus(error);
+            }
+            @Override
+            public void encode(MarketApp app) {
+                view.showApp(app);
+            }
+        });
+    }
+
+    public void setService(AppDetailService service) {
+        this.service = service;
+    }
+
+    public void setView(AppDetailView view) {
+        this.view = view;
+    }
+
+    public void setDownloader(Downloader downloader) {
+        this.downloader = downloader;
+    }
+
+    public void install(MarketApp app) {
+        service.reportEvent(2, app.getId());
+        view.dispatch(0, app);
+    }
+
+    public void download(final MarketApp app, String dir) {
+        downloader.download(dir, app.getDownloadUrl(), new Downloader.DownloadListener() {
+
+            @Override
+            public void onCancelled() {
+
+            }
+
+            @Override
+            public void onProgress(double progress) {
+                view.showProgress(progress * 100);
+            }
+
+            @Override
+            public void onFinished(String path) {
+                view.showMessage(path);
+            }
+
+            @Override
+            public void onFailed(String message) {
+
+            }
+        });
+    }
+
+    public void launch(MarketApp app) {
+        service.reportEvent(1, app.getId());
+        view.dispatch(1, app);
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+public class AppDetailPresenter implements PendingRequest<AppDetailFragment> {
+
+    AppDetailLoader detailLoader;
+    ApkDownloader installStarter;
+    AppDetailViewUpdater updater;
+    AppActionHandler actionHandler;
+
+    public static AppDetailPresenter restore(String uuid) {
+        AppDetailPresenter original = (AppDetailPresenter) PendingRegistry.INSTANCE.take(uuid);
+        return original != null ? original : new AppDetailPresenter();
+    }
+
+    public void bind(AppDetailFragment screen) {
+        if (detailLoader == null) {
+            detailLoader = new AppDetailLoader();
+            detailLoader.setApiService(MarketApiHolder2.INSTANCE.getApi());
+        }
+        if (updater == null) {
+            updater = new AppDetailViewUpdater();
+        }
+        if (installStarter == null) {
+            installStarter = new ApkDownloader();
+        }
+        updater.setView(screen);
+        updater.refresh();
+        if (actionHandler == null) {
+            actionHandler = new AppActionHandler();
+            actionHandler.setService(detailLoader);
+            actionHandler.setView(updater);
+            actionHandler.setDownloader(installStarter);
+            actionHandler.loadDetail(screen.getAppId(), null);
+        }
+        screen.setActionHandler(actionHandler);
+    }
+
+    public void unbind(String uuid) {
+        updater.setView(null);
+        PendingRegistry.INSTANCE.register(uuid, this);
+    }
+}

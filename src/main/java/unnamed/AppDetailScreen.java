@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AppDetailScreen extends Codec<AppDetailState, MarketAppResult> {
+    void onEvent(MarketAppResult o);
+}

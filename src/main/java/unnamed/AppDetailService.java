@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface AppDetailService extends Converters {
+    void reportEvent(int downloads, long id);
+
+    void loadDetail(long appId, Integer dimension, Converter<MarketApp, Integer> callback);
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+public class AppDetailState {
+    private boolean loading;
+    private int progress;
+    private String message;
+    private MarketApp app;
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setApp(MarketApp app) {
+        this.app = app;
+    }
+
+    public MarketApp getApp() {
+        return app;
+    }
+}

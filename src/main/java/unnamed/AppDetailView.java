@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface AppDetailView {
+    void showMessage(String path);
+
+    void showProgress(double progress);
+
+    void showStatus(int error);
+
+    void dispatch(int ordinal, MarketApp app);
+
+    void showApp(MarketApp app);
+}

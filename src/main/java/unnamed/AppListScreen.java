@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface AppListScreen extends Codec<AppListState, Integer> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.List;
+
+public interface AppListService extends Converters {
+    void loadApps(long categoryId, Integer spanCount, Converter<List<MarketAppSummary>, Integer> callback);
+}

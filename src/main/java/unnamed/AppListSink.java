@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.List;
+
+public interface AppListSink {
+    void showStatus(int error);
+
+    void showApps(List<MarketAppSummary> apps);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.List;
+
+public interface AppSearchService extends Converters {
+    void loadResults(Converter<List<MarketCategory>, Integer> callback);
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+public class MarketItem {
+    @qk
+    @qm(a = "id")
+    private String id;
+    @qk
+    @qm(a = "icon")
+    private String icon;
+    @qk
+    @qm(a = "header")
+    private String header;
+
+    /**
+     * count has no serialized name. MenuAdapter treats a positive count with a null icon as a
+     * drawable resource id.
+     */
+    private int count;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getHeader() {
+        return header;
+    }
+
+    public void setHeader(String header) {
+        this.header = header;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public int getCount(){
+        return count;
+    }
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.List;
+
+public interface MarketService {
+
+    /**
+     * Single call returning the game header list as MarketItem objects.
+     */
+    @afs(a = "GameHeaders")
+    aew<List<MarketItem>> getGameHeaders();
+
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+public class MenuPresenter implements PendingRequest<MenuFragment> {
+
+    MenuModel model;
+    MenuModelBinder binder;
+
+    /**
+     * Takes a pending presenter stored under uuid, or starts a new one. attach reuses the model
+     * and binder but reloads the menu each time.
+     */
+    public static MenuPresenter restore(String uuid) {
+        MenuPresenter result = (MenuPresenter) PendingRegistry.INSTANCE.take(uuid);
+        if (result == null) {
+            result = new MenuPresenter();
+        }
+        return result;
+    }
+
+    @Override
+    public void attach(MenuFragment object) {
+        if (model == null) {
+            model = new MenuModel();
+        }
+        model.setView(object);
+        model.loadMenu();
+
+        if (binder == null) {
+            binder = new MenuModelBinder();
+            binder.setModel(model);
+        }
+        object.setBinder(binder);
+
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Codec typed for MenuData; MenuModel pushes data through decode.
+ */
+public interface MenuView extends Codec<MenuData, Integer>{
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Screen-side callbacks. onResult receives the whole held list on every publish.
+ */
+public interface PhotoManagerView extends Codec<PhotoList, Integer> {
+
+    void showPhotos(List<Photo> items);
+    void removePhoto(Photo photo);
+    void addUploadingPhoto(Photo photo);
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.util.UUID;
+
+/**
+ * Sends upload and delete requests through PhotoApi. call keeps the latest request.
+ */
+public class PhotoUploader implements PhotoRemoteSource {
+
+    ApiCall call;
+    PhotoApi api;
+
+    public void setApi(PhotoApi api) {
+        this.api = api;
+    }
+
+
+
+    @Override
+    public void deletePhoto(final Photo photo, final Converters.Converter<Photo, Integer> callback) {
+        call = api.deletePhoto(photo.getPhotoId());
+        call.enqueue(new ApiCallback<Void>() {
+            @Override
+            public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+                if (response.body() == null) {
+                    callback.decode(1);
+                } else {
+                    // Echoes the caller's own instance rather than server data, so removal by
+                    // identity still matches.
+                    callback.encode(photo);
+                }
+            }
+
+            @Override
+            public void onFailure(ApiCall<Void> call, Throwable t) {
+                // Transport failures on delete report code 0.
+                callback.decode(0);
+            }
+
+        });
+    }
+
+    @Override
+    public void uploadPhoto(byte[] data, final Converters.Converter<UploadResult, Integer> callback) {
+
+        RequestContent dataBody = RequestContent.create(ContentType.parse("multipart/form-data"), data);
+        // Each upload gets a random file name with a .jpeg suffix, matching the JPEG bytes the
+        // fragment produces.
+        MultipartContent.Part file = MultipartContent.Part.createFormData("img", UUID.randomUUID().toString() + ".jpeg", dataBody);
+        // The profile id travels as its own text part beside the image part.
+        RequestContent dataId = RequestContent.create(ContentType.parse("multipart/form-data"), String.valueOf(PhotoManagerSettings.INSTANCE.getProfileId()));
+
+
+        call = api.uploadPhoto(dataId, file);
+        call.enqueue(new ApiCallback<UploadResult>() {
+            @Override
+            public void onResponse(ApiCall<UploadResult> call, ApiResponse<UploadResult> response) {
+                PhotoUploader.this.call = null;
+                if (response.body() == null) {
+                    callback.decode(1);
+                } else {
+                    callback.encode(response.body());
+                }
+            }
+
+            @Override
+            public void onFailure(ApiCall<UploadResult> call, Throwable t) {
+                t.printStackTrace();
+                PhotoUploader.this.call = null;
+            }
+        });
+    }
+}
