@@ -7,7 +7,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-public class RoundedCornersTransformation implements sw {
+import com.squareup.picasso.Transformation;
+
+public class RoundedCornersTransformation implements Transformation {
 
     private final int radius;
     private final int margin;
@@ -22,7 +24,7 @@ public class RoundedCornersTransformation implements sw {
      * recycled, so callers must not reuse it.
      */
     @Override
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         final Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
@@ -40,7 +42,7 @@ public class RoundedCornersTransformation implements sw {
     }
 
     @Override
-    public String a() {
+    public String key() {
         return "rounded";
     }
 }

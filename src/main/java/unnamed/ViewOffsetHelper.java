@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 /**
@@ -29,8 +30,8 @@ public class ViewOffsetHelper {
     private void applyOffsets() {
         // Passes the offset minus any shift applied since layout. For example, layoutTop 100,
         // current top 110 and offset 25 pass 15.
-        gf.e(view, topAndBottomOffset - (view.getTop() - layoutTop));
-        gf.f(view, leftAndRightOffset - (view.getLeft() - layoutLeft));
+        ViewCompat.offsetTopAndBottom(view, topAndBottomOffset - (view.getTop() - layoutTop));
+        ViewCompat.offsetLeftAndRight(view, leftAndRightOffset - (view.getLeft() - layoutLeft));
     }
 
 

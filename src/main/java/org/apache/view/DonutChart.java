@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DonutValue;
-import unnamed.ViewResources;
+import unnamed.R;
 
 /**
  * Donut-style pie chart
@@ -43,17 +43,17 @@ public class DonutChart extends View
     {
         super(context, attrs);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ViewResources.styleable.DonutChart, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DonutChart, 0, 0);
         try
         {
-            radius = a.getDimension(ViewResources.styleable.DonutChart_radius, -1);
-            innerRadiusRatio = a.getFloat(ViewResources.styleable.DonutChart_inner_radius_ratio, 0.4F);
-            sumValueVisible = a.getBoolean(ViewResources.styleable.DonutChart_sum_value_visible, true);
-            valuesVisible = a.getBoolean(ViewResources.styleable.DonutChart_values_visible, true);
-            sumValueColor = a.getColor(ViewResources.styleable.DonutChart_sum_value_color, 0xDF000000); // semi transparent
-            float value = a.getFloat(ViewResources.styleable.DonutChart_value, -1);
-            int filledColor = a.getColor(ViewResources.styleable.DonutChart_value_color, 0xFF00FF00); // green
-            int backgroundColor = a.getColor(ViewResources.styleable.DonutChart_empty_color, 0x80000000); // semi-transparent black
+            radius = a.getDimension(R.styleable.DonutChart_radius, -1);
+            innerRadiusRatio = a.getFloat(R.styleable.DonutChart_inner_radius_ratio, 0.4F);
+            sumValueVisible = a.getBoolean(R.styleable.DonutChart_sum_value_visible, true);
+            valuesVisible = a.getBoolean(R.styleable.DonutChart_values_visible, true);
+            sumValueColor = a.getColor(R.styleable.DonutChart_sum_value_color, 0xDF000000); // semi transparent
+            float value = a.getFloat(R.styleable.DonutChart_value, -1);
+            int filledColor = a.getColor(R.styleable.DonutChart_value_color, 0xFF00FF00); // green
+            int backgroundColor = a.getColor(R.styleable.DonutChart_empty_color, 0x80000000); // semi-transparent black
 
             // Only a value in 0..100 builds the default two-slice donut; 30 gives slices 30 and
             // 70. Anything else, including the -1 default, leaves values null, and onDraw then
@@ -155,9 +155,9 @@ public class DonutChart extends View
             // The two-argument getColor exists only from API 23; older releases need the
             // one-argument form.
             if (Build.VERSION.SDK_INT >= 23)
-                setSolid(getResources().getColor(ViewResources.color.divider_color, null));
+                setSolid(getResources().getColor(R.color.divider_color, null));
             else
-                setSolid(getResources().getColor(ViewResources.color.divider_color));
+                setSolid(getResources().getColor(R.color.divider_color));
             // 359 degrees matches the one-degree gap every slice leaves.
             drawSegment(canvas, paint, startDegrees, 360 - 1, "0", Color.WHITE);
         } else

@@ -55,21 +55,21 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
      * cell still gives 1.
      */
     @Override
-    public void c(RecyclerView.o recycler, RecyclerView.t state) {
-        int width = y();
-        int height = z();
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int width = getWidth();
+        int height = getHeight();
 
         if (needsRecalc && cellSize > 0 && width > 0 && height > 0) {
             // Orientation 1 is vertical
             int spanCount = Math.max(1, (int)Math.floor(
-                    (f() == 1 ? width - C() - A() :
-                            height- B()- D()) / cellSize));
-            a(spanCount);
+                    (getOrientation() == 1 ? width - getPaddingRight() - getPaddingLeft() :
+                            height- getPaddingTop()- getPaddingBottom()) / cellSize));
+            setSpanCount(spanCount);
             // Cleared only after a real recompute, so a layout that runs before the size is known
             // retries on the next pass.
             needsRecalc = false;
         }
 
-        super.c(recycler, state);
+        super.onLayoutChildren(recycler, state);
     }
 }

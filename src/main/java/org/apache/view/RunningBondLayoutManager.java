@@ -17,7 +17,7 @@ import java.util.List;
  * running bond. Position p sits in row p / columns and column p % columns, and attached child i
  * always holds position anchorPosition + i.
  */
-public class RunningBondLayoutManager extends RecyclerView.h {
+public class RunningBondLayoutManager extends RecyclerView.LayoutManager {
     private static final String TAG = RunningBondLayoutManager.class.getSimpleName();
 
     private static final int DIRECTION_NONE = -1;
@@ -44,7 +44,7 @@ public class RunningBondLayoutManager extends RecyclerView.h {
     private int pendingStart;
     private int pendingCount;
 
-    public static class LayoutParams extends RecyclerView.i {
+    public static class LayoutParams extends RecyclerView.LayoutParams {
 
         public int row;
         public int column;
@@ -71,13 +71,13 @@ public class RunningBondLayoutManager extends RecyclerView.h {
      */
     public RunningBondLayoutManager(int columns) {
         this.columns = columns;
-        c(true);
+        setAutoMeasureEnabled(true);
     }
 
     public RunningBondLayoutManager(int columns, int stagger) {
         staggerOffset = stagger;
         this.columns = columns;
-        c(true);
+        setAutoMeasureEnabled(true);
     }
 
     private int getCurrentColumn() {
@@ -103,8 +103,8 @@ public class RunningBondLayoutManager extends RecyclerView.h {
      * Ceiling division: 10 items in 3 columns give 4 rows.
      */
     private int getRowCount() {
-        return F() == 0 || columns == 0 ? 0 :
-                F() / columns + (F() % columns != 0 ? 1 : 0);
+        return getItemCount() == 0 || columns == 0 ? 0 :
+                getItemCount() / columns + (getItemCount() % columns != 0 ? 1 : 0);
     }
 
     private int getColumn(int pos) {
@@ -130,11 +130,11 @@ public class RunningBondLayoutManager extends RecyclerView.h {
     }
 
     private int getAvailableHeight() {
-        return z() - D() - B();
+        return getHeight() - getPaddingBottom() - getPaddingTop();
     }
 
     private int getAvailableWidth() {
-        return y() - C() - A();
+        return getWidth() - getPaddingRight() - getPaddingLeft();
     }
 
     /**
@@ -166,26 +166,26 @@ public class RunningBondLayoutManager extends RecyclerView.h {
      * @param overscrollY  vertical offset used when no views are attached
      */
     private void layoutRows(int direction, int overscrollX, int overscrollY,
-                            RecyclerView.o recycler, RecyclerView.t state, SparseIntArray adjustedGaps) {
+                            RecyclerView.Recycler recycler, RecyclerView.State state, SparseIntArray adjustedGaps) {
         if (anchorPosition < 0) {
             anchorPosition = 0;
         }
-        if (anchorPosition >= F()) {
-            anchorPosition = F() - 1;
+        if (anchorPosition >= getItemCount()) {
+            anchorPosition = getItemCount() - 1;
         }
 
-        SparseArray<View> previouslyAttachedViews = new SparseArray<>(v());
+        SparseArray<View> previouslyAttachedViews = new SparseArray<>(getChildCount());
 
-        int rowLeft = A() + overscrollX;
-        int rowTop = B() + overscrollY;
+        int rowLeft = getPaddingLeft() + overscrollX;
+        int rowTop = getPaddingTop() + overscrollY;
 
         // Start coordinates follow the anchor move below. Moving a row later (DOWN) starts one
         // cell lower, and moving a position earlier (START) starts one cell further left.
-        if (v() != 0) {
-            View topView = h(0);
+        if (getChildCount() != 0) {
+            View topView = getChildAt(0);
 
-            rowLeft = j(topView);
-            rowTop = k(topView);
+            rowLeft = getDecoratedLeft(topView);
+            rowTop = getDecoratedTop(topView);
 
             switch (direction) {
                 case DIRECTION_START:
@@ -205,13 +205,13 @@ public class RunningBondLayoutManager extends RecyclerView.h {
             }
 
             // Detach all views and put them in a map for caching
-            for (int i = 0; i < v(); i++) {
+            for (int i = 0; i < getChildCount(); i++) {
                 int position = getItemPosition(i);
-                previouslyAttachedViews.put(position, h(i));
+                previouslyAttachedViews.put(position, getChildAt(i));
             }
 
             for (int i = 0; i < previouslyAttachedViews.size(); i++) {
-                f(previouslyAttachedViews.valueAt(i));
+                detachView(previouslyAttachedViews.valueAt(i));
             }
         }
 
@@ -245,7 +245,7 @@ public class RunningBondLayoutManager extends RecyclerView.h {
              */
             int leftPos = position;
             int adjust = 0;
-            if (state.a()) {
+            if (state.isPreLayout()) {
                 for (int j = 0; j < adjustedGaps.size(); j++) {
                     if (adjustedGaps.valueAt(j) == 1) {
                         if (adjustedGaps.keyAt(j) < position) {
@@ -255,7 +255,7 @@ public class RunningBondLayoutManager extends RecyclerView.h {
                 }
                 adjust = position - leftPos;
             }
-            if (leftPos < 0 || leftPos >= state.e()) {
+            if (leftPos < 0 || leftPos >= state.getItemCount()) {
                 continue;
             }
 
@@ -263,14 +263,15 @@ public class RunningBondLayoutManager extends RecyclerView.h {
             if (child == null) {
                 // We didn't have this child attached, so get a
                 // new or a recycled view to attach.
-                child = recycler.c(leftPos);
-                b(child);
+                child = recycler.getViewForPosition(leftPos);
+                addView(child);
 
                 /*
                  * Outside pre-layout, remember the row and column of the
                  * item's position
                  */
-                if (!state.a()) {
+                if (!state
+                    .isPreLayout()) {
                     LayoutParams lp = (LayoutParams) child.getLayoutParams();
                     lp.row = getRow(leftPos);
                     lp.column = getColumn(leftPos);
@@ -279,17 +280,17 @@ public class RunningBondLayoutManager extends RecyclerView.h {
                 /*
                  * Measure, then shift every other column down by half a cell
                  */
-                a(child, 0, 0);
+                measureChildWithMargins(child, 0, 0);
                 // Parity comes from the pixel column left / cellWidth. With cellHeight 100 and
                 // staggerOffset 0, a child at left = cellWidth drops 50 px and one at 2 *
                 // cellWidth does not.
                 int stagger = Math.round(cellHeight / 2f) * ((left / cellWidth + staggerOffset) % 2);
 
                 // Layout this positioned child's views
-                a(child, left, rowTop + stagger, left + cellWidth, rowTop + cellHeight + stagger);
+                layoutDecorated(child, left, rowTop + stagger, left + cellWidth, rowTop + cellHeight + stagger);
             } else {
                 // Re-attach the cached child
-                g(child);
+                attachView(child);
                 previouslyAttachedViews.remove(leftPos);
             }
 
@@ -298,7 +299,7 @@ public class RunningBondLayoutManager extends RecyclerView.h {
              */
             if (i % columns == columns - 1) {
                 rowTop += cellHeight;
-                if (state.a()) {
+                if (state.isPreLayout()) {
                     layoutRowChildren(recycler, child, leftPos, adjustedGaps.size(), adjust);
                 }
                 left = rowLeft;
@@ -310,7 +311,7 @@ public class RunningBondLayoutManager extends RecyclerView.h {
         // We've covered the entire parent height of rows, recycle
         // the ones that were originally attached and aren't used.
         for (int i = 0; i < previouslyAttachedViews.size(); i++) {
-            recycler.a(previouslyAttachedViews.valueAt(i));
+            recycler.recycleView(previouslyAttachedViews.valueAt(i));
         }
     }
 
@@ -319,7 +320,7 @@ public class RunningBondLayoutManager extends RecyclerView.h {
      * differences taken with positions shifted by paddingRows. With 3 columns, position 5 and
      * padding 1, child 6 lands at row 0, column +1, and child 8 at row +1, column 0.
      */
-    private void layoutRowChildren(RecyclerView.o recycler, View view,
+    private void layoutRowChildren(RecyclerView.Recycler recycler, View view,
                                    int position, int skipped, int paddingRows) {
         if (skipped < 1) {
             return;
@@ -330,11 +331,11 @@ public class RunningBondLayoutManager extends RecyclerView.h {
          */
         for (int i = 1; i <= skipped; i++) {
             int childPos = position + i;
-            if (childPos < 0 || childPos >= F()) {
+            if (childPos < 0 || childPos >= getItemCount()) {
                 continue;
             }
-            View child = recycler.c(childPos);
-            b(child);
+            View child = recycler.getViewForPosition(childPos);
+            addView(child);
 
             int row = getRow(childPos + paddingRows) - getRow(position + paddingRows);
             int column = getColumn(childPos + paddingRows) - getColumn(position + paddingRows);
@@ -348,13 +349,13 @@ public class RunningBondLayoutManager extends RecyclerView.h {
      */
     private void layoutChildAt(View child, int row,
                                int column, View anchor) {
-        int top = k(anchor) + row * cellHeight;
-        int left = j(anchor) + column * cellWidth;
+        int top = getDecoratedTop(anchor) + row * cellHeight;
+        int left = getDecoratedLeft(anchor) + column * cellWidth;
 
         // Layout this view in its row/column
-        a(child, 0, 0);
+        measureChildWithMargins(child, 0, 0);
         int stagger = Math.round((cellHeight / 2f) * ((staggerOffset + column) % 2));
-        a(child, left, top + stagger, left + cellWidth, top + cellHeight + stagger);
+        layoutDecorated(child, left, top + stagger, left + cellWidth, top + cellHeight + stagger);
     }
 
     /**
@@ -362,32 +363,32 @@ public class RunningBondLayoutManager extends RecyclerView.h {
      * lp.row/lp.column recorded when it was laid out, measured from its own place.
      */
     private void reposition(View view) {
-        a(view);
+        addDisappearingView(view);
 
         // Sloppy cast as we already know we're using LayoutParams
         LayoutParams lp = (LayoutParams) view.getLayoutParams();
-        int row = getRow(lp.g()) - lp.row;
-        int column = getColumn(lp.g()) - lp.column;
+        int row = getRow(lp.getViewLayoutPosition()) - lp.row;
+        int column = getColumn(lp.getViewLayoutPosition()) - lp.column;
         layoutChildAt(view, row, column, view);
     }
 
     /**
-     * layoutRows reads adjustedGaps only when state.a() holds, so null is passed here.
+     * layoutRows reads adjustedGaps only when state.isPreLayout() holds, so null is passed here.
      */
-    private void fill(int direction, RecyclerView.o recycler, RecyclerView.t state) {
+    private void fill(int direction, RecyclerView.Recycler recycler, RecyclerView.State state) {
         layoutRows(direction, 0, 0, recycler, state, null);
     }
 
     // BEGIN RECYCLERVIEW CRAP //////////////////////////////////////////////////////
 
     @Override
-    public RecyclerView.i a() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both sides.
         return new LayoutParams(-2, -2);
     }
 
     @Override
-    public RecyclerView.i a(ViewGroup.LayoutParams lp) {
+    public RecyclerView.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
         // Keeps the margins when the source carries them.
         if (lp instanceof ViewGroup.MarginLayoutParams)
             return new LayoutParams((ViewGroup.MarginLayoutParams) lp);
@@ -396,18 +397,18 @@ public class RunningBondLayoutManager extends RecyclerView.h {
     }
 
     @Override
-    public RecyclerView.i a(Context c, AttributeSet attrs) {
+    public RecyclerView.LayoutParams generateLayoutParams(Context c, AttributeSet attrs) {
         return new LayoutParams(c, attrs);
     }
 
     @Override
-    public void a(RecyclerView.a oldAdapter, RecyclerView.a newAdapter) {
+    public void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
         // Drop all views when the adapter changes
-        t();
+        removeAllViews();
     }
 
     @Override
-    public boolean a(RecyclerView.i lp) {
+    public boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
         return lp instanceof LayoutParams;
     }
 
@@ -416,10 +417,10 @@ public class RunningBondLayoutManager extends RecyclerView.h {
      * is not attached.
      */
     @Override
-    public View c(int position) {
-        for (int i = 0; i < v(); i++) {
+    public View findViewByPosition(int position) {
+        for (int i = 0; i < getChildCount(); i++) {
             if (getItemPosition(i) == position) {
-                return h(i);
+                return getChildAt(i);
             }
         }
         return null;
@@ -429,46 +430,46 @@ public class RunningBondLayoutManager extends RecyclerView.h {
      * {@inheritDoc}
      */
     @Override
-    public void c(RecyclerView.o recycler, RecyclerView.t state) {
-        if (F() == 0) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getItemCount() == 0) {
             // Just remove attached views if no items
-            a(recycler);
-        } else if (v() != 0 || !state
-                .a()) {
-            // The pending range is reset on every pass where state.a() is false, so a range
-            // recorded by b(...) reaches at most the next state.a() pass.
+            detachAndScrapAttachedViews(recycler);
+        } else if (getChildCount() != 0 || !state
+                .isPreLayout()) {
+            // The pending range is reset on every pass where state.isPreLayout() is false, so a range
+            // recorded by onItemsAdded(...) reaches at most the next state.isPreLayout() pass.
             if (!state
-                    .a()) {
+                        .isPreLayout()) {
                 pendingCount = 0;
                 pendingStart = 0;
             }
 
             // cellHeight is taken from position 0's view only, so every row uses that single
             // height.
-            if (v() == 0) {
+            if (getChildCount() == 0) {
                 // First or empty layout - Get the row height
-                View testView = recycler.c(0);
-                b(testView);
-                a(testView, 0, 0);
-                cellHeight = i(testView);
-                a(testView, recycler);
+                View testView = recycler.getViewForPosition(0);
+                addView(testView);
+                measureChildWithMargins(testView, 0, 0);
+                cellHeight = getDecoratedMeasuredHeight(testView);
+                removeAndRecycleView(testView, recycler);
             }
 
             // Must follow the cellHeight assignment, because updateGridSize divides by it.
             updateGridSize();
 
             SparseIntArray adjustedGaps = null;
-            if (state.a()) {
-                // Keys are adapter positions. Value 0 marks a child flagged by lp.d(), and value 1
+            if (state.isPreLayout()) {
+                // Keys are adapter positions. Value 0 marks a child flagged by lp.isItemRemoved(), and value 1
                 // marks a pending-range position; the pending range is used only when no child was
                 // flagged.
-                adjustedGaps = new SparseIntArray(v());
+                adjustedGaps = new SparseIntArray(getChildCount());
                 // Pre-layout pass - find how many removed views exist in our bounds
-                for (int i = 0; i < v(); i++) {
-                    View child = h(i);
+                for (int i = 0; i < getChildCount(); i++) {
+                    View child = getChildAt(i);
                     LayoutParams lp = (LayoutParams) child.getLayoutParams();
-                    if (lp.d()) {
-                        adjustedGaps.put(lp.g(), 0);
+                    if (lp.isItemRemoved()) {
+                        adjustedGaps.put(lp.getViewLayoutPosition(), 0);
                     }
                 }
 
@@ -480,23 +481,23 @@ public class RunningBondLayoutManager extends RecyclerView.h {
             }
 
             int xOffset, yOffset;
-            if (v() == 0) {
+            if (getChildCount() == 0) {
                 // Edge case - just reset to home if nothing is shown
                 xOffset = 0;
                 yOffset = 0;
                 anchorPosition = 0;
             } else if (!state
-                    .a() && getVisibleCount() >=
-                    state.e()) {
+                    .isPreLayout() && getVisibleCount() >=
+                    state.getItemCount()) {
                 // If all items fit on screen, bring us back to scroll position 0.
                 xOffset = 0;
                 yOffset = 0;
                 anchorPosition = 0;
             } else {
                 // Anchor the start position of the layout to the current view
-                View anchor = h(0);
+                View anchor = getChildAt(0);
 
-                // A request from d(int) keeps the anchor it set and starts from zero offsets; the
+                // A request from scrollToPosition(int) keeps the anchor it set and starts from zero offsets; the
                 // flag is consumed here.
                 if (pendingScroll) {
                     xOffset = 0;
@@ -504,11 +505,10 @@ public class RunningBondLayoutManager extends RecyclerView.h {
                     pendingScroll = false;
                 } else {
                     // Default to last known scroll position
-                    xOffset = j(anchor);
-                    yOffset = k(anchor);
+                    xOffset = getDecoratedLeft(anchor);
+                    yOffset = getDecoratedTop(anchor);
                 }
-                if (!state
-                        .a()) {
+                if (!state.isPreLayout()) {
                     if (getAvailableHeight() > getRowCount() * cellHeight) {
                         // Total height of all rows is less than what's displayed.
                         // Set Y offset back to 0 and recalc row position
@@ -518,8 +518,8 @@ public class RunningBondLayoutManager extends RecyclerView.h {
                         anchorPosition = anchorPosition % columns;
                         // With too few items for a full row from there, the anchor steps back to
                         // count - columns, floored at 0: 5 items and 4 columns move anchor 3 to 1.
-                        if (anchorPosition + columns > state.e()) {
-                            anchorPosition = Math.max(state.e() - columns, 0);
+                        if (anchorPosition + columns > state.getItemCount()) {
+                            anchorPosition = Math.max(state.getItemCount() - columns, 0);
                             xOffset = 0;
                         }
                     }
@@ -534,10 +534,10 @@ public class RunningBondLayoutManager extends RecyclerView.h {
                     int col = moveLeft ? 1 : getCurrentColumn();
                     anchorPosition = row * columns + col;
                     // The offsets align the grid's far edge with the available space: 1000 px
-                    // against 5 rows of 250 gives -250. At row or column 0 the offset is kept at
-                    // or below 0.
+                    // against the 4 rows left from the capped anchor gives 0. At row or column 0
+                    // the offset is kept at or below 0.
                     xOffset = getAvailableWidth() - cellWidth * columns;
-                    yOffset = getAvailableHeight() - cellHeight * visibleRows;
+                    yOffset = getAvailableHeight() - cellHeight * (visibleRows - 1);
                     if (getCurrentRow() == 0) {
                         yOffset = Math.min(yOffset, 0);
                     }
@@ -548,20 +548,20 @@ public class RunningBondLayoutManager extends RecyclerView.h {
             }
 
             // Clear all attached views into the recycle bin
-            a(recycler);
+            detachAndScrapAttachedViews(recycler);
 
             // Fill the grid for the initial layout of views
             layoutRows(DIRECTION_NONE, xOffset, yOffset, recycler, state, adjustedGaps);
 
             // Evaluate any disappearing views that may exist
-            if (!state.a() && !recycler.c().isEmpty()) {
-                final List<RecyclerView.w> scrapList = recycler.c();
+            if (!state.isPreLayout() && !recycler.getScrapList().isEmpty()) {
+                final List<RecyclerView.ViewHolder> scrapList = recycler.getScrapList();
                 final HashSet<View> disappearingViews = new HashSet<>(scrapList.size());
 
-                for (RecyclerView.w holder : scrapList) {
-                    final View child = holder.a_3;
+                for (RecyclerView.ViewHolder holder : scrapList) {
+                    final View child = holder.itemView;
                     final LayoutParams lp = (LayoutParams) child.getLayoutParams();
-                    if (!lp.d()) {
+                    if (!lp.isItemRemoved()) {
                         disappearingViews.add(child);
                     }
                 }
@@ -574,7 +574,7 @@ public class RunningBondLayoutManager extends RecyclerView.h {
     }
 
     @Override
-    public boolean e() {
+    public boolean supportsPredictiveItemAnimations() {
         return true;
     }
 
@@ -583,17 +583,17 @@ public class RunningBondLayoutManager extends RecyclerView.h {
      * the distance actually scrolled.
      */
     @Override
-    public int b(int dx, RecyclerView.o recycler, RecyclerView.t state) {
+    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int delta = 0;
 
-        if (v() != 0) {
-            View topView = h(0);
-            View bottomView = h(v() - 1);
+        if (getChildCount() != 0) {
+            View topView = getChildAt(0);
+            View bottomView = getChildAt(getChildCount() - 1);
 
             // No scroll is consumed, and 0 is returned, unless this span reaches
             // getAvailableHeight().
-            boolean canScrollVertically = m(bottomView)
-                    - k(topView) >= getAvailableHeight();
+            boolean canScrollVertically = getDecoratedBottom(bottomView)
+                    - getDecoratedTop(topView) >= getAvailableHeight();
 
             if (canScrollVertically) {
                 final int bottomRight = getRowCount();
@@ -605,12 +605,12 @@ public class RunningBondLayoutManager extends RecyclerView.h {
                     // row is not attached yet, one extra cellHeight of travel is allowed.
                     if (atBottom) {
                         // Bounded scrolling - bound the last view to the available space.
-                        if (getRowOf(v() - 1) >= bottomRight - 1) {
+                        if (getRowOf(getChildCount() - 1) >= bottomRight - 1) {
                             // The last row is already shown
-                            delta = Math.max(-dx, getAvailableHeight() - m(bottomView) + D());
+                            delta = Math.max(-dx, getAvailableHeight() - getDecoratedBottom(bottomView) + getPaddingBottom());
                         } else {
-                            delta = Math.max(-dx, getAvailableHeight() - (m(bottomView) + cellHeight) +
-                                    D());
+                            delta = Math.max(-dx, getAvailableHeight() - (getDecoratedBottom(bottomView) + cellHeight) +
+                                    getPaddingBottom());
                         }
                     } else {
                         delta = -dx;
@@ -618,26 +618,26 @@ public class RunningBondLayoutManager extends RecyclerView.h {
                 } else {
                     if (atTop) {
                         // Bounded scrolling - bound the top view to the top padding
-                        delta = Math.min(-dx, -k(topView) + B());
+                        delta = Math.min(-dx, -getDecoratedTop(topView) + getPaddingTop());
                     } else {
                         delta = -dx;
                     }
                 }
 
                 // Move all children
-                j(delta);
+                offsetChildrenVertical(delta);
 
                 // Fill towards the scroll direction
                 if (dx > 0) {
-                    // Once m(topView) is below 0 the anchor advances a row; otherwise the same
+                    // Once getDecoratedBottom(topView) is below 0 the anchor advances a row; otherwise the same
                     // anchor is filled again.
-                    if (m(topView) < 0 && !atBottom) {
+                    if (getDecoratedBottom(topView) < 0 && !atBottom) {
                         fill(DIRECTION_DOWN, recycler, state);
                     } else if (!atBottom) {
                         fill(DIRECTION_NONE, recycler, state);
                     }
                 } else {
-                    if (k(topView) > 0 && !atTop) {
+                    if (getDecoratedTop(topView) > 0 && !atTop) {
                         fill(DIRECTION_UP, recycler, state);
                     } else if (!atTop) {
                         fill(DIRECTION_NONE, recycler, state);
@@ -653,32 +653,32 @@ public class RunningBondLayoutManager extends RecyclerView.h {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int positionStart, int itemCount) {
+    public void onItemsAdded(RecyclerView recyclerView, int positionStart, int itemCount) {
         // Only the latest range is kept; a second call before layout overwrites the first.
         pendingStart = positionStart;
         pendingCount = itemCount;
     }
 
     @Override
-    public void d(int position) {
+    public void scrollToPosition(int position) {
         // Positions at or past the count are logged and ignored. Negative ones are accepted, and
         // layoutRows clamps the anchor to at least 0.
-        if (position >= F()) {
-            Log.e(TAG, "Cannot scroll to " + position + ", item count is " + F());
+        if (position >= getItemCount()) {
+            Log.e(TAG, "Cannot scroll to " + position + ", item count is " + getItemCount());
         } else {
             // Lay out again with the requested position as the anchor.
             pendingScroll = true;
             anchorPosition = position;
-            n();
+            requestLayout();
         }
     }
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return true;
     }
 
     @Override
-    public boolean d() {
+    public boolean isAutoMeasureEnabled() {
         return true;
     }
 }

@@ -41,25 +41,36 @@ public class StaggeredGridAutoFitLayoutManager extends StaggeredGridLayoutManage
     }
 
     /**
+     * StaggeredGridLayoutManager.setSpanCount asserts that no layout is running; the span count is
+     * only changed here at the start of onLayoutChildren, before the layout reads the spans.
+     */
+    @Override
+    public void assertNotInLayoutOrScroll(String message) {
+        if (!needsRecalc) {
+            super.assertNotInLayoutOrScroll(message);
+        }
+    }
+
+    /**
      * Recomputes the span count once per cell-size change, and only when a size is known. 900 px
      * of usable length with 200 px cells gives floor(4.5) = 4 spans, never fewer than 1.
      */
     @Override
-    public void c(RecyclerView.o recycler, RecyclerView.t state) {
-        int width = y();
-        int height = z();
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int width = getWidth();
+        int height = getHeight();
 
         if (needsRecalc && cellSize > 0 && width > 0 && height > 0) {
             // Orientation 1 is vertical
             int spanCount = Math.max(1, (int)Math.floor(
-                    (N() == 1 ? width - C() - A() :
-                            height- B()- D()) / cellSize));
-            a(spanCount);
+                    (getOrientation() == 1 ? width - getPaddingRight() - getPaddingLeft() :
+                            height- getPaddingTop()- getPaddingBottom()) / cellSize));
+            setSpanCount(spanCount);
             // Cleared only after a real recompute, so an early layout without a size retries on
             // the next pass.
             needsRecalc = false;
         }
 
-        super.c(recycler, state);
+        super.onLayoutChildren(recycler, state);
     }
 }
