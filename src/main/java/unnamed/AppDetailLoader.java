@@ -3,30 +3,30 @@ package unnamed;
 public class AppDetailLoader implements AppDetailService {
     MarketApi2 apiService;
 
-    aew<MarketApp> pendingCall;
+    Call<MarketAppInfo> pendingCall;
 
     @Override
     public void reportEvent(int downloads, long id) {
-        apiService.updateMarketAppDownloads(downloads, id).a(new NoOpCallback());
+        apiService.updateMarketAppDownloads(downloads, id).enqueue(new NoOpCallback());
     }
 
     @Override
-    public void loadDetail(long appId, Integer dimension, final Converter<MarketApp, Integer> callback) {
+    public void loadDetail(long appId, Integer dimension, final Converter<MarketAppInfo, Integer> callback) {
         pendingCall = apiService.getMarketAppInfo(appId, dimension);
-        pendingCall.a(new aey<MarketApp>() {
+        pendingCall.enqueue(new Callback<MarketAppInfo>() {
 
             @Override
-            public void a(aew<MarketApp> call, afg<MarketApp> hotResult) {
+            public void onResponse(Call<MarketAppInfo> call, Response<MarketAppInfo> hotResult) {
                 pendingCall = null;
-                if (hotResult.a() == null) {
+                if (hotResult.body() == null) {
                     callback.decode(1);
                 } else {
-                    callback.encode(hotResult.a());
+                    callback.encode(hotResult.body());
                 }
             }
 
             @Override
-            public void a(aew<MarketApp> call, Throwable t) {
+            public void onFailure(Call<MarketAppInfo> call, Throwable t) {
                 callback.decode(0);
                 pendingCall = null;
             }

@@ -3,5 +3,5 @@ package unnamed;
 public interface AppDetailService extends Converters {
     void reportEvent(int downloads, long id);
 
-    void loadDetail(long appId, Integer dimension, Converter<MarketApp, Integer> callback);
+    void loadDetail(long appId, Integer dimension, Converter<MarketAppInfo, Integer> callback);
 }

@@ -14,7 +14,7 @@ public enum AppInstallStatus implements Bindable {
         return label;
     }
     @Override
-    public void setLabel(String label) {
+    public void setText(String label) {
         this.label = label;
     }
 }

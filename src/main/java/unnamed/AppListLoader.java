@@ -5,25 +5,25 @@ import java.util.List;
 public class AppListLoader implements AppListService {
     private MarketApi2 apiService;
 
-    private aew<List<MarketAppSummary>> pendingCall;
+    private Call<List<MarketAppSummary>> pendingCall;
 
     @Override
     public void loadApps(long categoryId, Integer spanCount, final Converter<List<MarketAppSummary>, Integer> callback) {
         pendingCall = apiService.getMarketAppsByCategory(categoryId, spanCount);
-        pendingCall.a(new aey<List<MarketAppSummary>>() {
+        pendingCall.enqueue(new Callback<List<MarketAppSummary>>() {
 
             @Override
-            public void a(aew<List<MarketAppSummary>> call, afg<List<MarketAppSummary>> hotResult) {
+            public void onResponse(Call<List<MarketAppSummary>> call, Response<List<MarketAppSummary>> hotResult) {
                 pendingCall = null;
-                if (hotResult.a() == null) {
+                if (hotResult.body() == null) {
                     callback.decode(1);
                 } else {
-                    callback.encode(hotResult.a());
+                    callback.encode(hotResult.body());
                 }
             }
 
             @Override
-            public void a(aew<List<MarketAppSummary>> call, Throwable t) {
+            public void onFailure(Call<List<MarketAppSummary>> call, Throwable t) {
                 callback.decode(0);
                 pendingCall = null;
             }

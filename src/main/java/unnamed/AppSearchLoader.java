@@ -5,25 +5,25 @@ import java.util.List;
 public class AppSearchLoader implements AppSearchService {
     private MarketApi2 apiService;
 
-    private aew<List<MarketCategory>> pendingCall;
+    private Call<List<MarketCategory>> pendingCall;
 
     @Override
     public void loadResults(final Converter<List<MarketCategory>, Integer> callback) {
         pendingCall = apiService.getMarketCategories();
-        pendingCall.a(new aey<List<MarketCategory>>() {
+        pendingCall.enqueue(new Callback<List<MarketCategory>>() {
 
             @Override
-            public void a(aew<List<MarketCategory>> call, afg<List<MarketCategory>> hotResult) {
+            public void onResponse(Call<List<MarketCategory>> call, Response<List<MarketCategory>> hotResult) {
                 pendingCall = null;
-                if (hotResult.a() == null) {
+                if (hotResult.body() == null) {
                     callback.decode(1);
                 } else {
-                    callback.encode(hotResult.a());
+                    callback.encode(hotResult.body());
                 }
             }
 
             @Override
-            public void a(aew<List<MarketCategory>> call, Throwable t) {
+            public void onFailure(Call<List<MarketCategory>> call, Throwable t) {
                 callback.decode(0);
                 pendingCall = null;
             }

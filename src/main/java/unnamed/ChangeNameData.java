@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class ChangeNameData {
-    @qk
-    @qm(a = "saveresult")
+    @Expose
+    @SerializedName("saveresult")
     private Integer saveResult;
 
     /**

@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class ConditionalPresence extends Presence{
-    @qk
-    @qm(a = "init_conditions")
+    @Expose
+    @SerializedName("init_conditions")
     private InitialConditions initialConditions;
 
     /**

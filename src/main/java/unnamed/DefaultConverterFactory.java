@@ -4,6 +4,9 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
 /**
  * Built-in converters for raw bodies, Void and request bodies. Returning null means this factory
  * declines the type.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -8,54 +10,54 @@ import java.io.Serializable;
  */
 public class GeoAddress implements Serializable {
 
-    @qk
-    @qm(a = "latitude")
+    @Expose
+    @SerializedName("latitude")
     private double latitude;
-    @qk
-    @qm(a = "longitude")
+    @Expose
+    @SerializedName("longitude")
     private double longitude;
     /**
      * Only latitude, longitude, locality and countryCode have setters here; the other text fields
      * keep their initial values unless filled another way.
      */
-    @qk
-    @qm(a = "feature_name")
+    @Expose
+    @SerializedName("feature_name")
     private String featureName = "";
-    @qk
-    @qm(a = "admin_area")
+    @Expose
+    @SerializedName("admin_area")
     private String adminArea = "";
-    @qk
-    @qm(a = "sub_admin_area")
+    @Expose
+    @SerializedName("sub_admin_area")
     private String subAdminArea = "";
-    @qk
-    @qm(a = "locality")
+    @Expose
+    @SerializedName("locality")
     private String locality = "";
-    @qk
-    @qm(a = "sub_locality")
+    @Expose
+    @SerializedName("sub_locality")
     private String subLocality = "";
-    @qk
-    @qm(a = "thoroughfare")
+    @Expose
+    @SerializedName("thoroughfare")
     private String thoroughfare = "";
-    @qk
-    @qm(a = "sub_thoroughfare")
+    @Expose
+    @SerializedName("sub_thoroughfare")
     private String subThoroughfare = "";
-    @qk
-    @qm(a = "premises")
+    @Expose
+    @SerializedName("premises")
     private String premises = "";
-    @qk
-    @qm(a = "postal_code")
+    @Expose
+    @SerializedName("postal_code")
     private String postalCode = "";
-    @qk
-    @qm(a = "country_code")
+    @Expose
+    @SerializedName("country_code")
     private String countryCode = "";
-    @qk
-    @qm(a = "country_name")
+    @Expose
+    @SerializedName("country_name")
     private String countryName = "";
-    @qk
-    @qm(a = "phone")
+    @Expose
+    @SerializedName("phone")
     private String phone = "";
-    @qk
-    @qm(a = "url")
+    @Expose
+    @SerializedName("url")
     private String url = "";
 
 

@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class InitialConditions {
-    @qk
-    @qm(a = "start_timestamp")
+    @Expose
+    @SerializedName("start_timestamp")
     private final long startTimeMillis;
 
     public InitialConditions() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -7,11 +9,11 @@ import java.io.Serializable;
  */
 public class KeyValue implements Serializable {
 
-    @qk
-    @qm(a = "tag")
+    @Expose
+    @SerializedName("tag")
     private String tag;
-    @qk
-    @qm(a = "value")
+    @Expose
+    @SerializedName("value")
     private String value;
 
     public String getTag() {

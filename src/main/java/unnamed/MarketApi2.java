@@ -7,18 +7,18 @@ import java.util.List;
  */
 public interface MarketApi2 {
 
-    @afs(a = "MarketCategory")
-    ApiCall<List<MarketCategory>> getMarketCategories();
+    @GET("MarketCategory")
+    Call<List<MarketCategory>> getMarketCategories();
 
-    @afs(a = "UpdateMarketAppDownloads")
-    ApiCall<Void> updateMarketAppDownloads(@agg(a = "market_id") int marketId, @agg(a = "id") long id);
+    @GET("UpdateMarketAppDownloads")
+    Call<Void> updateMarketAppDownloads(@Query("market_id") int marketId, @Query("id") long id);
 
     /**
      * photoSize is an Integer, so null may be passed.
      */
-    @afs(a = "MarketAppsByCategory")
-    ApiCall<List<MarketAppSummary>> getMarketAppsByCategory(@agg(a = "category_id") long categoryId, @agg(a = "photosize") Integer photoSize);
+    @GET("MarketAppsByCategory")
+    Call<List<MarketAppSummary>> getMarketAppsByCategory(@Query("category_id") long categoryId, @Query("photosize") Integer photoSize);
 
-    @afs(a = "MarketAppInfo")
-    ApiCall<MarketAppInfo> getMarketAppInfo(@agg(a = "app_id") long appId, @agg(a = "photosize") Integer photoSize);
+    @GET("MarketAppInfo")
+    Call<MarketAppInfo> getMarketAppInfo(@Query("app_id") long appId, @Query("photosize") Integer photoSize);
 }

@@ -1,15 +1,18 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * There are no setters; the fields are filled only by deserialization.
  */
 public class MarketCategory {
 
-    @qk
-    @qm(a = "category_id")
+    @Expose
+    @SerializedName("category_id")
     private long categoryId;
-    @qk
-    @qm(a = "header")
+    @Expose
+    @SerializedName("header")
     private String header;
 
     public long getCategoryId() {

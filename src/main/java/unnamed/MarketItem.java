@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class MarketItem {
-    @qk
-    @qm(a = "id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @qk
-    @qm(a = "icon")
+    @Expose
+    @SerializedName("icon")
     private String icon;
-    @qk
-    @qm(a = "header")
+    @Expose
+    @SerializedName("header")
     private String header;
 
     /**

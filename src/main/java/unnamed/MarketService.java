@@ -7,7 +7,7 @@ public interface MarketService {
     /**
      * Single call returning the game header list as MarketItem objects.
      */
-    @afs(a = "GameHeaders")
-    aew<List<MarketItem>> getGameHeaders();
+    @GET("GameHeaders")
+    Call<List<MarketItem>> getGameHeaders();
 
 }

@@ -1,20 +1,23 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Photo record exchanged as JSON under the uphoto_ field names. A level of -1 marks a fresh upload
  * that is still awaiting moderation.
  */
 public class Photo {
-    @JsonExposed
-    @JsonName(value = "uphoto_id")
+    @Expose
+    @SerializedName("uphoto_id")
     private Long photoId;
 
-    @JsonExposed
-    @JsonName(value = "uphoto_url")
+    @Expose
+    @SerializedName("uphoto_url")
     private String photoUrl;
 
-    @JsonExposed
-    @JsonName(value = "uphoto_level")
+    @Expose
+    @SerializedName("uphoto_level")
     private int level;
 
     public Long getPhotoId() { return photoId; }

@@ -8,7 +8,7 @@ import java.util.List;
 public class PhotoListLoader implements PhotoListSource {
 
     PhotoListApi api;
-    ApiCall call;
+    Call call;
 
     public void setApi(PhotoListApi api) {
         this.api = api;
@@ -17,9 +17,9 @@ public class PhotoListLoader implements PhotoListSource {
     @Override
     public void loadPhotos(Long profileId, final Integer page, Integer limit, Integer offset, final Converter<List<Photo>, Integer> callback) {
         call = api.getPhotos(profileId, page, limit, offset);
-        call.enqueue(new ApiCallback<List<Photo>>() {
+        call.enqueue(new Callback<List<Photo>>() {
             @Override
-            public void onResponse(ApiCall<List<Photo>> call, ApiResponse<List<Photo>> response) {
+            public void onResponse(Call<List<Photo>> call, Response<List<Photo>> response) {
                 PhotoListLoader.this.call = null;
                 // A reply without a body reports code 1, the same code as a missing network.
                 if (response.body() == null) {
@@ -30,7 +30,7 @@ public class PhotoListLoader implements PhotoListSource {
             }
 
             @Override
-            public void onFailure(ApiCall<List<Photo>> call, Throwable t) {
+            public void onFailure(Call<List<Photo>> call, Throwable t) {
                 // Code 1 means no network. Any other failure reports code 0.
                 if (t instanceof NoNetworkException) {
                     callback.decode(1);

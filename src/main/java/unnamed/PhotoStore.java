@@ -48,9 +48,9 @@ public class PhotoStore implements PhotoListView {
         photos.addPhoto(p);
 
         // The settings listener hears of every upload, whether or not a view is attached.
-        PhotoEvents.Listener currentDriver = PhotoManagerSettings.INSTANCE.getPhotoListener();
+        PhotoClient.Listener currentDriver = PhotoManagerSettings.INSTANCE.getPhotoListener();
         if(currentDriver != null) {
-            currentDriver.onPhotoAdded(p);
+            currentDriver.onPhotoChanged(p);
         }
         if(view != null) {
             view.addUploadingPhoto(p);

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 /**
  * Owns the objects that outlive a fragment view. Between views it is parked in PendingRegistry
  * under the fragment's uuid.
@@ -42,14 +45,14 @@ public class PhotoUploadPresenter implements PendingRequest<PhotoManagerFragment
         if (uploader == null) {
             uploader = new PhotoUploader();
 
-            LoggingInterceptor logging = new LoggingInterceptor();
-            logging.setLevel(LoggingInterceptor.Level.BODY);
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-            HttpClient.Builder httpClient = new HttpClient.Builder();
-            httpClient.timeout(60, TimeUnit.SECONDS);
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            httpClient.callTimeout(60, TimeUnit.SECONDS);
             httpClient.addInterceptor(logging);
 
-            RestClient retrofit = new RestClient.Builder()
+            Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(PhotoManagerSettings.INSTANCE.getBaseUrl())
                     .addConverterFactory(JsonConverterFactory.create())
                     .client(httpClient.build())

@@ -2,12 +2,16 @@ package unnamed;
 
 import java.util.UUID;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 /**
  * Sends upload and delete requests through PhotoApi. call keeps the latest request.
  */
 public class PhotoUploader implements PhotoRemoteSource {
 
-    ApiCall call;
+    Call call;
     PhotoApi api;
 
     public void setApi(PhotoApi api) {
@@ -19,9 +23,9 @@ public class PhotoUploader implements PhotoRemoteSource {
     @Override
     public void deletePhoto(final Photo photo, final Converters.Converter<Photo, Integer> callback) {
         call = api.deletePhoto(photo.getPhotoId());
-        call.enqueue(new ApiCallback<Void>() {
+        call.enqueue(new Callback<Void>() {
             @Override
-            public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+            public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response.body() == null) {
                     callback.decode(1);
                 } else {
@@ -32,7 +36,7 @@ public class PhotoUploader implements PhotoRemoteSource {
             }
 
             @Override
-            public void onFailure(ApiCall<Void> call, Throwable t) {
+            public void onFailure(Call<Void> call, Throwable t) {
                 // Transport failures on delete report code 0.
                 callback.decode(0);
             }
@@ -43,18 +47,18 @@ public class PhotoUploader implements PhotoRemoteSource {
     @Override
     public void uploadPhoto(byte[] data, final Converters.Converter<UploadResult, Integer> callback) {
 
-        RequestContent dataBody = RequestContent.create(ContentType.parse("multipart/form-data"), data);
+        RequestBody dataBody = RequestBody.create(MediaType.parse("multipart/form-data"), data);
         // Each upload gets a random file name with a .jpeg suffix, matching the JPEG bytes the
         // fragment produces.
-        MultipartContent.Part file = MultipartContent.Part.createFormData("img", UUID.randomUUID().toString() + ".jpeg", dataBody);
+        MultipartBody.Part file = MultipartBody.Part.createFormData("img", UUID.randomUUID().toString() + ".jpeg", dataBody);
         // The profile id travels as its own text part beside the image part.
-        RequestContent dataId = RequestContent.create(ContentType.parse("multipart/form-data"), String.valueOf(PhotoManagerSettings.INSTANCE.getProfileId()));
+        RequestBody dataId = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(PhotoManagerSettings.INSTANCE.getProfileId()));
 
 
         call = api.uploadPhoto(dataId, file);
-        call.enqueue(new ApiCallback<UploadResult>() {
+        call.enqueue(new Callback<UploadResult>() {
             @Override
-            public void onResponse(ApiCall<UploadResult> call, ApiResponse<UploadResult> response) {
+            public void onResponse(Call<UploadResult> call, Response<UploadResult> response) {
                 PhotoUploader.this.call = null;
                 if (response.body() == null) {
                     callback.decode(1);
@@ -64,7 +68,7 @@ public class PhotoUploader implements PhotoRemoteSource {
             }
 
             @Override
-            public void onFailure(ApiCall<UploadResult> call, Throwable t) {
+            public void onFailure(Call<UploadResult> call, Throwable t) {
                 t.printStackTrace();
                 PhotoUploader.this.call = null;
             }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class Presence implements Serializable{
 
-    @qk
-    @qm(a = "level")
+    @Expose
+    @SerializedName("level")
     private int level;
 
     public Presence() {

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ProfileModel implements ProfileRemoteSource {
-    aew<ChangeNameResponse> call;
+    Call<ChangeNameResponse> call;
     ProfileService api;
 
     @Override
@@ -13,22 +13,22 @@ public class ProfileModel implements ProfileRemoteSource {
        }
 
        call = api.changeName(name, year,gender);
-       call.a(new aey<ChangeNameResponse>() {
+       call.enqueue(new Callback<ChangeNameResponse>() {
             @Override
-            public void a(aew<ChangeNameResponse> call, afg<ChangeNameResponse> response) {
+            public void onResponse(Call<ChangeNameResponse> call, Response<ChangeNameResponse> response) {
                 // Cleared before dispatching, so the field holds only a request that is still in
                 // flight.
                 ProfileModel.this.call = null;
                 // A missing body is reported as status 1, the same as no network.
-                if (response.a() == null) {
+                if (response.body() == null) {
                     callback.decode(1);
                 } else {
-                    callback.encode(response.a());
+                    callback.encode(response.body());
                 }
             }
 
             @Override
-            public void a(aew<ChangeNameResponse> call, Throwable t) {
+            public void onFailure(Call<ChangeNameResponse> call, Throwable t) {
                 if (t instanceof NoNetworkException) {
                     callback.decode(1);
                 } else {

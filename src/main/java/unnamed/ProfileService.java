@@ -4,10 +4,10 @@ public interface ProfileService {
     /**
      * Birthday and gender are boxed, so callers may pass null.
      */
-    @afs(a = "ChangeName")
-    aew<ChangeNameResponse> changeName(
-        @agg(a = "new_name") String n,
-        @agg(a = "birthday") Integer y,
-        @agg(a = "gender") Integer g
+    @GET("ChangeName")
+    Call<ChangeNameResponse> changeName(
+        @Query("new_name") String n,
+        @Query("birthday") Integer y,
+        @Query("gender") Integer g
     );
 }

@@ -5,6 +5,6 @@ public interface PushApi {
     /**
      * One call fetching ServerSettings; PushClient's status source uses it.
      */
-    @afs(a = "GetPushSettings")
-    aew<ServerSettings> getPushSettings();
+    @GET("GetPushSettings")
+    Call<ServerSettings> getPushSettings();
 }

@@ -10,25 +10,25 @@ public class PushClient {
      */
     public static PushClient create(String revision){
 
-        StatusEventRegistry.INSTANCE.addSource(new StatusEventSource() {
+        SessionState.INSTANCE.addListener(new StatusEventSource() {
             @Override
             public void execute(final StatusEventSource.ProgressCallback callback) {
-                PushApiHolder.INSTANCE.getApi().getPushSettings().a(new aey<ServerSettings>() {
+                PushApiHolder.INSTANCE.getApi().getPushSettings().enqueue(new Callback<ServerSettings>() {
                     @Override
-                    public void a(aew<ServerSettings> call, afg<ServerSettings> response) {
+                    public void onResponse(Call<ServerSettings> call, Response<ServerSettings> response) {
                         // A null body reports progress 1, not completion. Only a non-null body is
                         // stored, and the lifecycle tracker starts before completion is reported.
-                        if (response.a() == null) {
+                        if (response.body() == null) {
                             callback.onProgress(1);
                         } else {
-                            PushSession.INSTANCE.setSettings(response.a());
+                            PushSession.INSTANCE.setSettings(response.body());
                             PushSession.INSTANCE.getLifecycleCallbacks().start();
                             callback.onComplete();
                         }
                     }
 
                     @Override
-                    public void a(aew<ServerSettings> call, Throwable t) {
+                    public void onFailure(Call<ServerSettings> call, Throwable t) {
                         // A failed call also reports progress 1.
                         callback.onProgress(1);
                     }

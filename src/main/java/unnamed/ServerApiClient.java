@@ -9,12 +9,12 @@ import java.util.List;
  */
 public class ServerApiClient implements ServerApi {
     private AppApi api;
-    private aew pendingCall;
+    private Call pendingCall;
 
     public void release() {
         api = null;
         if (pendingCall != null) {
-            pendingCall.a();
+            pendingCall.cancel();
             pendingCall = null;
         }
     }
@@ -26,12 +26,12 @@ public class ServerApiClient implements ServerApi {
     @Override
     public void fetchProfile(DeviceRequest request, final Converters.Converter<Device, Integer> callback) {
         pendingCall = api.getProfile(request.getAndroidId(), request.getAppUserId(), request.getSdkVersion(), request.getAndroidVersion(), request.getAppVersion());
-        pendingCall.a(new aey<Device>() {
+        pendingCall.enqueue(new Callback<Device>() {
             @Override
-            public void a(aew<Device> call, afg<Device> response) {
+            public void onResponse(Call<Device> call, Response<Device> response) {
                 // pendingCall is cleared first to mark this call as done.
                 pendingCall = null;
-                Device body = response.a();
+                Device body = response.body();
                 // A missing body or missing exist flag gives code 1. Any exist value other than
                 // "1" gives code 3, which the loader answers by registering the device.
                 if (body == null) {
@@ -46,7 +46,7 @@ public class ServerApiClient implements ServerApi {
             }
 
             @Override
-            public void a(aew<Device> call, Throwable t) {
+            public void onFailure(Call<Device> call, Throwable t) {
                 t.printStackTrace();
                 // A failure is reported only while pendingCall is still set. After release has
                 // cleared it, the callback stays silent.
@@ -103,11 +103,11 @@ public class ServerApiClient implements ServerApi {
             params.put("android_id", spec.getAndroidId());
         }
         pendingCall = api.postDeviceInfo(params);
-        pendingCall.a(new aey<Device>() {
+        pendingCall.enqueue(new Callback<Device>() {
             @Override
-            public void a(aew<Device> call, afg<Device> response) {
+            public void onResponse(Call<Device> call, Response<Device> response) {
                 pendingCall = null;
-                Device body = response.a();
+                Device body = response.body();
                 if (body == null) {
                     callback.decode(1);
                 } else {
@@ -123,7 +123,7 @@ public class ServerApiClient implements ServerApi {
             }
 
             @Override
-            public void a(aew<Device> call, Throwable t) {
+            public void onFailure(Call<Device> call, Throwable t) {
                 t.printStackTrace();
                 if (pendingCall != null) {
                     callback.decode(1);
@@ -137,11 +137,11 @@ public class ServerApiClient implements ServerApi {
     public void fetchTexts(HashSet<String> tags, final Converters.Converter<HashMap<String, String>, Integer> callback) {
         // The tag set is sent as an array in the set's iteration order.
         pendingCall = api.getTexts(tags.toArray(new String[tags.size()]));
-        pendingCall.a(new aey<List<KeyValue>>() {
+        pendingCall.enqueue(new Callback<List<KeyValue>>() {
             @Override
-            public void a(aew<List<KeyValue>> call, afg<List<KeyValue>> response) {
+            public void onResponse(Call<List<KeyValue>> call, Response<List<KeyValue>> response) {
                 pendingCall = null;
-                List<KeyValue> body = response.a();
+                List<KeyValue> body = response.body();
                 if (body == null) {
                     callback.decode(1);
                 } else if (body.size() <= 0) {
@@ -159,7 +159,7 @@ public class ServerApiClient implements ServerApi {
             }
 
             @Override
-            public void a(aew<List<KeyValue>> call, Throwable t) {
+            public void onFailure(Call<List<KeyValue>> call, Throwable t) {
                 t.printStackTrace();
                 if (pendingCall != null) {
                     callback.decode(1);
@@ -173,6 +173,6 @@ public class ServerApiClient implements ServerApi {
     public void sendStats(GeoAddress address) {
         // The result is ignored. The call is not stored in pendingCall, so release leaves it
         // running.
-        api.postStats(address.getCountryCode(), address.getLocality(), address.getLatitude(), address.getLongitude()).a(new NoOpCallback());
+        api.postStats(address.getCountryCode(), address.getLocality(), address.getLatitude(), address.getLongitude()).enqueue(new NoOpCallback());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -8,26 +10,26 @@ import java.io.Serializable;
  */
 public class ServerSettings implements Serializable{
 
-	@qk
-    @qm(a = "scheme")
+	@Expose
+    @SerializedName("scheme")
 	private String scheme;
-	@qk
-    @qm(a = "push_ip")
+	@Expose
+    @SerializedName("push_ip")
 	private String pushIp;
-	@qk
-    @qm(a = "port")
+	@Expose
+    @SerializedName("port")
 	private int port;
-	@qk
-    @qm(a = "path")
+	@Expose
+    @SerializedName("path")
 	private String path;
-	@qk
-    @qm(a = "queue_size")
+	@Expose
+    @SerializedName("queue_size")
 	private int queueSize;
-	@qk
-    @qm(a = "queue_id")
+	@Expose
+    @SerializedName("queue_id")
 	private String queueId;
-	@qk
-    @qm(a = "channel_timeout")
+	@Expose
+    @SerializedName("channel_timeout")
 	private int channelTimeout;
 
 	public String getPushIp() {

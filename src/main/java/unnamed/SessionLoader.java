@@ -147,7 +147,7 @@ public class SessionLoader implements RegistrationPresenter {
         added.addAll(pendingTasks);
         for (final StatusEventSource task : added) {
             if (!cancelled) {
-                task.subscribe(new StatusEventSource.ProgressCallback() {
+                task.execute(new StatusEventSource.ProgressCallback() {
                     @Override
                     public void onProgress(int progress) {
                         switch (progress) {

@@ -48,7 +48,7 @@ public class MainApplication extends Application implements PhotoClient.Listener
 
         ContentClient.getInstance().initialize("http://203.0.113.10/gamesforkids/", "YOUR_API_KEY", languageCode);
         AppInitializer.initialize(getApplicationContext());
-        MarketApiFactory.create().createService("http://203.0.113.10/gamesforkids/", "YOUR_API_KEY", languageCode);
+        MarketApiFactory.create().initialize("http://203.0.113.10/gamesforkids/", "YOUR_API_KEY", languageCode);
         MarketClient.create().initialize("http://203.0.113.10/gamesforkids/", "YOUR_API_KEY", languageCode);
 
         PushClient pushClient = PushClient.create("bubble.shooter.birds.classic.bubbles");
@@ -59,7 +59,7 @@ public class MainApplication extends Application implements PhotoClient.Listener
 
         EnumBinderRegistry.INSTANCE.register(new EnumBinder() {
             @Override
-            protected Class getTargetClass() {
+            protected Class getEnumClass() {
                 return PhotoLabel.class;
             }
         });
@@ -67,7 +67,7 @@ public class MainApplication extends Application implements PhotoClient.Listener
         SessionState.INSTANCE.addListener(new StatusEventSource() {
             @Override
             public void execute(final StatusEventSource.ProgressCallback callback) {
-                MarketApiHolder.INSTANCE.getService().getItems().enqueue(new Callback<List<MarketItem>>() {
+                MarketApiHolder.INSTANCE.getService().getGameHeaders().enqueue(new Callback<List<MarketItem>>() {
                     @Override
                     public void onResponse(Call<List<MarketItem>> call, Response<List<MarketItem>> response) {
                         MarketHeaderStore.INSTANCE.setHeaders(response.body());
