@@ -2,10 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
-import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.lang.reflect.TypeVariable;
 import java.lang.reflect.WildcardType;
 
 import okhttp3.ResponseBody;
@@ -21,12 +19,6 @@ final class TypeUtils {
         }
         if (type instanceof ParameterizedType) {
             return (Class<?>) ((ParameterizedType) type).getRawType();
-        }
-        if (type instanceof GenericArrayType) {
-            return java.lang.reflect.Array.newInstance(getRawType(((GenericArrayType) type).getGenericComponentType()), 0).getClass();
-        }
-        if (type instanceof TypeVariable) {
-            return Object.class;
         }
         if (type instanceof WildcardType) {
             return getRawType(((WildcardType) type).getUpperBounds()[0]);
