@@ -19,9 +19,11 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -42,6 +44,8 @@ public class BackendStandIn extends Dispatcher {
     public final Map<String, Map<String, String>> devices = new HashMap<>();
     public final List<Map<String, String>> stats = new ArrayList<>();
     public final Map<Long, Integer> downloads = new HashMap<>();
+    /** The last path segment of every request, in the order they came. */
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
     private final Map<Long, Map<String, Object>> photos = new HashMap<>();
     private long nextPhotoId = 1;
 
@@ -100,6 +104,7 @@ public class BackendStandIn extends Dispatcher {
         List<String> segments = url.pathSegments();
         String call = segments.get(segments.size() - 1);
         Map<String, String> form = readBody(request);
+        calls.add(call);
         switch (call) {
             case "GetTexts": {
                 JsonObject texts = readJson("texts.json").getAsJsonObject();
@@ -229,7 +234,9 @@ public class BackendStandIn extends Dispatcher {
                 }
                 File file = new File(data, url.encodedPath().substring(1));
                 if (segments.get(0).equals("files") && file.isFile()) {
-                    return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(file.toPath())));
+                    MockResponse body = new MockResponse().setBody(new Buffer().write(Files.readAllBytes(file.toPath())));
+                    // An APK comes in pieces, as over a real line, so that its progress shows.
+                    return segments.get(1).equals("apk") ? body.throttleBody(64, 100, TimeUnit.MILLISECONDS) : body;
                 }
                 return new MockResponse().setResponseCode(404);
         }

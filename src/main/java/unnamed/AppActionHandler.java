@@ -11,13 +11,13 @@ public class AppActionHandler {
     }
 
     public void loadDetail(long appId, Integer dimension) {
-        service.loadDetail(appId, dimension, new Converters.Converter<MarketApp, Integer>() {
+        service.loadDetail(appId, dimension, new Converters.Converter<MarketAppInfo, Integer>() {
             @Override
             public void decode(Integer error) {
                 view.showStatus(error);
             }
             @Override
-            public void encode(MarketApp app) {
+            public void encode(MarketAppInfo app) {
                 view.showApp(app);
             }
         });
@@ -35,12 +35,12 @@ public class AppActionHandler {
         this.downloader = downloader;
     }
 
-    public void install(MarketApp app) {
+    public void install(MarketAppInfo app) {
         service.reportEvent(2, app.getId());
         view.dispatch(0, app);
     }
 
-    public void download(final MarketApp app, String dir) {
+    public void download(final MarketAppInfo app, String dir) {
         downloader.download(dir, app.getDownloadUrl(), new Downloader.DownloadListener() {
 
             @Override
@@ -65,7 +65,7 @@ public class AppActionHandler {
         });
     }
 
-    public void launch(MarketApp app) {
+    public void launch(MarketAppInfo app) {
         service.reportEvent(1, app.getId());
         view.dispatch(1, app);
     }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 public class AppCardHolder extends RecyclerView.ViewHolder {
 
     protected TextView nameText;
@@ -28,7 +30,7 @@ public class AppCardHolder extends RecyclerView.ViewHolder {
     }
 
     public void loadPicture(String url) {
-        ImageLoader.with(itemView.getContext())
+        Picasso.with(itemView.getContext())
                 .load(url)
                 .placeholder(R.drawable.no_picture)
                 .transform(new RoundedCornersTransformation(10, 5))

@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import java.io.File;
 
 public class AppDetailFragment extends BaseDialogFragment implements AppDetailScreen {
@@ -50,9 +52,9 @@ public class AppDetailFragment extends BaseDialogFragment implements AppDetailSc
         return fragment;
     }
 
-    private void bindApp(MarketApp app) {
+    private void bindApp(MarketAppInfo app) {
         logo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.with(getActivity())
+        Picasso.with(getActivity())
                 .load(app.getPictureUrl())
                 .error(R.drawable.no_picture)
                 .into(logo);
@@ -76,7 +78,7 @@ public class AppDetailFragment extends BaseDialogFragment implements AppDetailSc
         startActivity(intent);
     }
 
-    private void showOpenButton(final MarketApp app) {
+    private void showOpenButton(final MarketAppInfo app) {
         startButton.setVisibility(View.VISIBLE);
         startButton.setText(AppInstallStatus.INSTALLED.getLabel());
         startButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -88,7 +90,7 @@ public class AppDetailFragment extends BaseDialogFragment implements AppDetailSc
         });
     }
 
-    private void showInstallButton(final MarketApp app) {
+    private void showInstallButton(final MarketAppInfo app) {
         startButton.setVisibility(View.VISIBLE);
         startButton.setText(AppInstallStatus.INSTALL_DIRECT.getLabel());
         startButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_playmarket, 0, 0, 0);
@@ -110,7 +112,7 @@ public class AppDetailFragment extends BaseDialogFragment implements AppDetailSc
         }
     }
 
-    private void showDownloadButton(final MarketApp app) {
+    private void showDownloadButton(final MarketAppInfo app) {
         downloadButton.setVisibility(View.VISIBLE);
         downloadButton.setText(AppInstallStatus.DOWNLOAD.getLabel());
         downloadButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_download, 0, 0, 0);
@@ -122,7 +124,7 @@ public class AppDetailFragment extends BaseDialogFragment implements AppDetailSc
         });
     }
 
-    private void showCancelButton(final MarketApp app) {
+    private void showCancelButton(final MarketAppInfo app) {
         startButton.setVisibility(View.GONE);
         downloadButton.setText(android.R.string.cancel);
         downloadButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -160,7 +162,7 @@ public class AppDetailFragment extends BaseDialogFragment implements AppDetailSc
 
     public void onStateChanged(final AppDetailState state) {
         if (state.getApp() != null) {
-            final MarketApp app = state.getApp();
+            final MarketAppInfo app = state.getApp();
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

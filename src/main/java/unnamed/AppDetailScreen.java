@@ -1,5 +1,7 @@
 package unnamed;
 
-public interface AppDetailScreen extends Codec<AppDetailState, MarketAppResult> {
+public interface AppDetailScreen {
+    void onUpdate(Object outcome);
+
     void onEvent(MarketAppResult o);
 }

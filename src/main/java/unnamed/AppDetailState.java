@@ -4,7 +4,7 @@ public class AppDetailState {
     private boolean loading;
     private int progress;
     private String message;
-    private MarketApp app;
+    private MarketAppInfo app;
 
     public void setLoading(boolean loading) {
         this.loading = loading;
@@ -30,11 +30,11 @@ public class AppDetailState {
         return progress;
     }
 
-    public void setApp(MarketApp app) {
+    public void setApp(MarketAppInfo app) {
         this.app = app;
     }
 
-    public MarketApp getApp() {
+    public MarketAppInfo getApp() {
         return app;
     }
 }

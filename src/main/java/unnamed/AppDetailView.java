@@ -7,7 +7,7 @@ public interface AppDetailView {
 
     void showStatus(int error);
 
-    void dispatch(int ordinal, MarketApp app);
+    void dispatch(int ordinal, MarketAppInfo app);
 
-    void showApp(MarketApp app);
+    void showApp(MarketAppInfo app);
 }

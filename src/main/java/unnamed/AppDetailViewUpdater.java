@@ -26,7 +26,7 @@ public class AppDetailViewUpdater implements AppDetailView {
     }
 
     @Override
-    public void dispatch(int ordinal, MarketApp app) {
+    public void dispatch(int ordinal, MarketAppInfo app) {
         MarketAppResult result = new MarketAppResult();
         result.count = ordinal;
         result.app = app;
@@ -46,7 +46,7 @@ public class AppDetailViewUpdater implements AppDetailView {
     }
 
     @Override
-    public void showApp(MarketApp app) {
+    public void showApp(MarketAppInfo app) {
         state.setApp(app);
         if (view != null) {
             view.onUpdate(state);

@@ -1,4 +1,7 @@
 package unnamed;
 
-public interface AppListScreen extends Codec<AppListState, Integer> {
+public interface AppListScreen {
+    void onUpdate(Object outcome);
+
+    void onEvent(Integer error);
 }

@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,7 @@ import android.widget.ProgressBar;
  * Shows market categories as tabs in a ViewPager. The progress bar stays visible until a non-null
  * tab list is bound.
  */
-public class MarketFragment extends bc implements MarketView {
+public class MarketFragment extends Fragment implements MarketView {
 
     public static final String UUID = "UUID";
     private TabLayout tabLayout;
@@ -38,7 +40,7 @@ public class MarketFragment extends bc implements MarketView {
         if (tabs.getTabs() != null && viewPager.getAdapter() == null) {
             MarketPagerAdapter adapter = new MarketPagerAdapter(getChildFragmentManager(), tabs.getTabs());
             viewPager.setAdapter(adapter);
-            adapter.c();
+            adapter.notifyDataSetChanged();
             tabLayout.setupWithViewPager(viewPager);
             progressBar.setVisibility(View.GONE);
         }
@@ -61,9 +63,9 @@ public class MarketFragment extends bc implements MarketView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Fails fast unless the host is a jb, rethrowing with the activity's text in the message.
+        // Fails fast unless the host is an AppCompatActivity, rethrowing with the activity's text in the message.
         try {
-            jb activity = (jb) getActivity();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
         } catch (ClassCastException e) {
             throw new ClassCastException(getActivity().toString() + " must be AppCompatActivity");
         }
@@ -78,7 +80,7 @@ public class MarketFragment extends bc implements MarketView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        return inflater.inflate(MarketR.layout.fragment_market, container, false);
+        return inflater.inflate(R.layout.fragment_market, container, false);
     }
 
     @Override
@@ -109,8 +111,8 @@ public class MarketFragment extends bc implements MarketView {
         // Looked up by uuid, so uuid must be set through setUuid or saved state before the view is
         // created.
         presenter = AppSearchPresenter.restore(uuid);
-        tabLayout = (TabLayout) view.findViewById(MarketR.id.tabs);
-        viewPager = (ViewPager) view.findViewById(MarketR.id.pager);
-        progressBar = (ProgressBar) view.findViewById(MarketR.id.progressBar);
+        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        viewPager = (ViewPager) view.findViewById(R.id.pager);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Codec typed for MarketTabs and Integer; tab data arrives through decode.
+ * Codec typed for Integer and Object; tab data arrives through decode.
  */
-public interface MarketView extends Codec<MarketTabs, Integer> {
+public interface MarketView extends Codec<Integer, Object> {
 }

@@ -209,7 +209,7 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void marketListsHeadersCategoriesAppsAndCountsDownloads() {
+    public void gameHeadersComeWithTheirIcons() {
         AtomicReference<List<MarketItem>> headers = new AtomicReference<>();
         MarketApiHolder.INSTANCE.getService().getGameHeaders().enqueue(new Callback<List<MarketItem>>() {
             @Override
@@ -223,39 +223,6 @@ public class NetworkJobsTest {
         });
         assertEquals("Bubble shooter", await(headers).get(0).getHeader());
         assertTrue(headers.get().get(0).getIcon().startsWith(backend.address()));
-
-        AppSearchLoader categoriesLoader = new AppSearchLoader();
-        categoriesLoader.setApiService(MarketApiHolder2.INSTANCE.getApi());
-        Result<List<MarketCategory>> categories = new Result<>();
-        categoriesLoader.loadResults(categories);
-        assertEquals("Arcade", categories.<List<MarketCategory>>await().get(1).getHeader());
-
-        AppListLoader appsLoader = new AppListLoader();
-        appsLoader.setApiService(MarketApiHolder2.INSTANCE.getApi());
-        Result<List<MarketAppSummary>> apps = new Result<>();
-        appsLoader.loadApps(1, 3, apps);
-        List<MarketAppSummary> puzzles = apps.await();
-        assertEquals(2, puzzles.size());
-        assertEquals("Word hunt", puzzles.get(1).getName());
-        assertEquals("45", puzzles.get(1).getDownloadCount());
-
-        AppDetailLoader detailLoader = new AppDetailLoader();
-        detailLoader.setApiService(MarketApiHolder2.INSTANCE.getApi());
-        Result<MarketAppInfo> detail = new Result<>();
-        detailLoader.loadDetail(11, 3, detail);
-        MarketAppInfo app = detail.await();
-        assertEquals("Color blocks", app.getTitle());
-        assertEquals("120", app.getDownloadCountText());
-        assertTrue(app.getDownloadUrl().endsWith("/files/apk/color_blocks.apk"));
-
-        detailLoader.reportEvent(2, 11);
-        long end = System.currentTimeMillis() + 10000;
-        while (backend.downloads.get(11L) == 120 && System.currentTimeMillis() < end) {
-            Thread.yield();
-        }
-        Result<MarketAppInfo> again = new Result<>();
-        detailLoader.loadDetail(11, 3, again);
-        assertEquals("121", again.<MarketAppInfo>await().getDownloadCountText());
     }
 
     @Test

@@ -6,20 +6,20 @@ import android.os.Bundle;
 
 import org.apache.market.vip_app_info.gui.AppInfoActivity;
 
-import unnamed.AppItem;
 import unnamed.BaseActivity;
 import unnamed.MarketFragment;
-import unnamed.MarketResources;
-import unnamed.OnAppSelectedListener;
+import unnamed.MarketAppSummary;
+import unnamed.MarketRouterContract;
+import unnamed.R;
 
-public class MarketActivity extends BaseActivity implements OnAppSelectedListener {
+public class MarketActivity extends BaseActivity implements MarketRouterContract {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, MarketActivity.class));
     }
 
     @Override
-    public void onAppSelected(AppItem app) {
+    public void openApp(MarketAppSummary app) {
         AppInfoActivity.start(this, app.getId());
     }
 
@@ -27,7 +27,7 @@ public class MarketActivity extends BaseActivity implements OnAppSelectedListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(MarketResources.layout.app_info_activity);
+        setContentView(R.layout.app_info_activity);
 
         // Only on a fresh start. After recreation the fragment manager restores the tagged
         // fragment itself, and adding it again would stack a second copy.
@@ -35,7 +35,7 @@ public class MarketActivity extends BaseActivity implements OnAppSelectedListene
             // The uuid and the transaction tag use the same string.
             MarketFragment fragment = new MarketFragment().setUuid("market");
             getSupportFragmentManager().beginTransaction()
-                    .replace(MarketResources.id.frame, fragment, "market")
+                    .replace(R.id.frame, fragment, "market")
                     .commit();
         }
     }

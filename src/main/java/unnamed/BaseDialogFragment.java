@@ -1,0 +1,6 @@
+package unnamed;
+
+import android.support.v4.app.DialogFragment;
+
+public class BaseDialogFragment extends DialogFragment {
+}
