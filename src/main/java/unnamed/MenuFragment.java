@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.Display;
@@ -16,7 +17,7 @@ import android.view.WindowManager;
 /**
  * Menu grid fragment. It loops a sound while resumed and routes item clicks to the host activity.
  */
-public class MenuFragment extends bc implements MenuView{
+public class MenuFragment extends Fragment implements MenuView{
 
     RecyclerView recyclerView;
     MenuPresenter presenter;

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.squareup.picasso.Picasso;
+
 /**
  * One photo tile with its image, status icon, delete button and progress overlay.
  */
@@ -28,7 +30,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void loadAvatar(String url) {
-        ImageLoader.with(itemView.getContext()).load(url).into(avatarView);
+        Picasso.with(itemView.getContext()).load(url).into(avatarView);
     }
 
     /**
