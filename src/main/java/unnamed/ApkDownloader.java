@@ -12,8 +12,8 @@ import okhttp3.Request;
 import okhttp3.ResponseBody;
 
 /**
- * Downloads an APK over HTTP on a thread of its own, named after the URL's last segment. The
- * listener is called on that thread.
+ * Downloads an APK over HTTP, on a thread of its own, into a file named after the URL's last
+ * segment. The listener is called on that thread.
  */
 public class ApkDownloader implements Downloader {
     private final OkHttpClient client = new OkHttpClient();
