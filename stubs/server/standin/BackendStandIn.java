@@ -46,6 +46,10 @@ public class BackendStandIn extends Dispatcher {
     public final Map<Long, Integer> downloads = new HashMap<>();
     /** The last path segment of every request, in the order they came. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    /** While set, every request fails as on a broken server. */
+    public volatile boolean failing;
+    /** The newest app version: a device with an older one is told of the update when it is looked up. */
+    public volatile int latestVersion;
     private final Map<Long, Map<String, Object>> photos = new HashMap<>();
     private long nextPhotoId = 1;
 
@@ -93,6 +97,9 @@ public class BackendStandIn extends Dispatcher {
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
         try {
+            if (failing) {
+                return new MockResponse().setResponseCode(503);
+            }
             return answer(request);
         } catch (RuntimeException | IOException e) {
             return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
@@ -121,7 +128,15 @@ public class BackendStandIn extends Dispatcher {
             }
             case "GetProfile": {
                 Map<String, String> device = devices.get(url.queryParameter("app_user_id"));
-                return json(device == null ? "{\"exist\":\"0\"}" : deviceJson(device));
+                if (device == null) {
+                    return json("{\"exist\":\"0\"}");
+                }
+                String version = url.queryParameter("app_version");
+                boolean older = version != null && Integer.parseInt(version) < latestVersion;
+                JsonObject answer = JsonParser.parseString(deviceJson(device)).getAsJsonObject();
+                answer.addProperty("new_version_available", older ? 1 : 0);
+                answer.addProperty("app_download_link", url("files/apk/update.apk"));
+                return json(answer);
             }
             case "PostDeviceInfo": {
                 String userId = String.valueOf(devices.size() + 1);

@@ -66,7 +66,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
                                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         break;
                     case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
-                        for (LocationSubscriber subscriber : listeners) {
+                        for (LocationSubscriber subscriber : new ArrayList<>(listeners)) {
                             subscriber.onLocationUnavailable();
                         }
                         break;
@@ -100,7 +100,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
         if (enabled) {
             checkLocationSettings();
         } else {
-            for (LocationSubscriber subscriber: listeners) {
+            for (LocationSubscriber subscriber: new ArrayList<>(listeners)) {
                 subscriber.onLocationUnavailable();
             }
         }

@@ -45,7 +45,7 @@ public class MenuAdapter extends RecyclerView.Adapter{
         // with no icon uses count as a drawable id. Anything else loads icon as a URL. A null
         // header throws here.
         if (item.getHeader().equals(AppInstallStatus.MARKET.getLabel())) {
-            holder.loadResource(MenuR.drawable.market, itemSize);
+            holder.loadResource(R.drawable.market, itemSize);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -91,7 +91,7 @@ public class MenuAdapter extends RecyclerView.Adapter{
 
     public MenuViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params declared on the XML root are not applied.
-        View view = View.inflate(parent.getContext(), MenuR.layout.menu_item_test, null);
+        View view = View.inflate(parent.getContext(), R.layout.menu_item_test, null);
         return new MenuViewHolder(view);
     }
 

@@ -45,7 +45,7 @@ public class MenuFragment extends Fragment implements MenuView{
 
     protected void playMenuSound() {
         // A new player is created on each resume; onPause stops and releases it.
-        menuSound = MediaPlayer.create(getActivity(), MenuR.raw.menu_sound);
+        menuSound = MediaPlayer.create(getActivity(), R.raw.menu_sound);
         menuSound.setLooping(true);
         menuSound.start();
     }
@@ -126,7 +126,7 @@ public class MenuFragment extends Fragment implements MenuView{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(MenuR.layout.menu_fragment, container, false);
+        return inflater.inflate(R.layout.menu_fragment, container, false);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class MenuFragment extends Fragment implements MenuView{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(MenuR.id.menuList);
+        recyclerView = (RecyclerView) view.findViewById(R.id.menuList);
         // recyclerView must be found before attach, because attach loads the menu and calls
         // bindData right away.
         presenter = MenuPresenter.restore(uuid);

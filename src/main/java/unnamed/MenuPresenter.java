@@ -17,7 +17,6 @@ public class MenuPresenter implements PendingRequest<MenuFragment> {
         return result;
     }
 
-    @Override
     public void attach(MenuFragment object) {
         if (model == null) {
             model = new MenuModel();

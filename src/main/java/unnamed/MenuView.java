@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Codec typed for MenuData; MenuModel pushes data through decode.
  */
-public interface MenuView extends Codec<MenuData, Integer>{
+public interface MenuView extends Codec<Integer, Object>{
 }

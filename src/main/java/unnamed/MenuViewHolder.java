@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
+
 public class MenuViewHolder extends RecyclerView.ViewHolder {
     /**
      * Both loaders pass itemSize times scale and itemSize divided by ratio times scale, truncated.
@@ -16,21 +18,21 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
 
     public MenuViewHolder(View itemView) {
         super(itemView);
-        image = (ImageView) this.itemView.findViewById(MenuR.id.image);
+        image = (ImageView) this.itemView.findViewById(R.id.image);
     }
 
     public void loadUrl(String url, int itemSize) {
-        sn.a(image.getContext())
-                .a(url)
-                .a((int) (itemSize * scale), (int) (itemSize / ratio * scale))
-                .a(image);
+        Picasso.with(image.getContext())
+                .load(url)
+                .resize((int) (itemSize * scale), (int) (itemSize / ratio * scale))
+                .into(image);
     }
 
     public void loadResource(int resId, int itemSize) {
-        sn.a(image.getContext())
-                .a(resId)
-                .a((int) (itemSize * scale), (int) (itemSize / ratio * scale))
-                .a(image);
+        Picasso.with(image.getContext())
+                .load(resId)
+                .resize((int) (itemSize * scale), (int) (itemSize / ratio * scale))
+                .into(image);
     }
 
 

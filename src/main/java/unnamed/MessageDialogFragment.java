@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 
 /**
@@ -64,7 +65,7 @@ public class MessageDialogFragment extends BaseDialogFragment{
         }
 
         Bundle args = getArguments();
-        AppDialog.Builder builder = new AppDialog.Builder(getActivity())
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(args.getString("title"))
                 .setMessage(args.getString("message"));
 
@@ -103,7 +104,7 @@ public class MessageDialogFragment extends BaseDialogFragment{
             });
         }
 
-        AppDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         // Sizes the window to its content after the dialog is created.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return dialog;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
 
 public abstract class PermissionChecker {
 
@@ -21,7 +22,7 @@ public abstract class PermissionChecker {
         boolean result = true;
         for (String permission : getRequiredPermissions()) {
             // After the first denial, the && skips the remaining checks.
-            result = result && cq.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+            result = result && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         }
         return result;
     }

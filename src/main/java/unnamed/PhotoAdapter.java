@@ -80,8 +80,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * onCreateViewHolder relies on the inflater set here from the RecyclerView's context.
      */
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         inflater = LayoutInflater.from(recyclerView.getContext());
     }
 
@@ -92,14 +92,14 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         int last = photos.size();
         removeLoadingItem();
         photos.addAll(items);
-        a(last, items.size());
+        notifyItemRangeInserted(last, items.size());
     }
 
     public void addPhoto(Photo item) {
         int index = photos.size();
         removeLoadingItem();
         photos.add(item);
-        c(index);
+        notifyItemInserted(index);
     }
 
     /**
@@ -109,7 +109,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void removePhoto(Photo photo) {
         int index = photos.indexOf(photo);
         photos.remove(photo);
-        d(index);
+        notifyItemRemoved(index);
     }
 
     /**
@@ -129,7 +129,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void removeLoadingItem() {
         if (photos.size() != 0 && photos.get(photos.size() - 1) == null) {
             photos.remove(photos.size() - 1);
-            d(photos.size());
+            notifyItemRemoved(photos.size());
         }
     }
 

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 public class ProfileDialog extends ProfileDialogBase {
 
     private TextInputLayout nameWrapper;
@@ -104,11 +106,11 @@ public class ProfileDialog extends ProfileDialogBase {
             setGenderClickListeners();
         }
 
-        sn.a(getContext())
-                .a(data.getPhotoUrl())
-                .a(R.drawable.no_photo)
-                .b(R.drawable.no_photo)
-                .a(photoView);
+        Picasso.with(getContext())
+                .load(data.getPhotoUrl())
+                .placeholder(R.drawable.no_photo)
+                .error(R.drawable.no_photo)
+                .into(photoView);
     }
 
     @Override

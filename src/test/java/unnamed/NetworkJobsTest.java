@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -301,8 +300,6 @@ public class NetworkJobsTest {
     @Test
     public void pushChannelIsOpenWhileAnActivityIsStarted() {
         ApiClient.userId = "7";
-        Application app = RuntimeEnvironment.getApplication();
-        app.registerActivityLifecycleCallbacks(pushClient.getLifecycleCallbacks());
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
 
         List<StatusEventSource> sources = SessionState.INSTANCE.getListeners();
@@ -333,6 +330,5 @@ public class NetworkJobsTest {
             Thread.yield();
         }
         assertTrue(push.presence.isEmpty());
-        app.unregisterActivityLifecycleCallbacks(pushClient.getLifecycleCallbacks());
     }
 }

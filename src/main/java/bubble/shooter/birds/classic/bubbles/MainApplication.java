@@ -13,6 +13,7 @@ import unnamed.Callback;
 import unnamed.ContentClient;
 import unnamed.EnumBinder;
 import unnamed.EnumBinderRegistry;
+import unnamed.ExitMessage;
 import unnamed.InterstitialAdManager;
 import unnamed.MarketApiFactory;
 import unnamed.MarketApiHolder;
@@ -28,6 +29,7 @@ import unnamed.Response;
 import unnamed.SessionHolder;
 import unnamed.SessionState;
 import unnamed.StatusEventSource;
+import unnamed.TextKey;
 import unnamed.TtsManager;
 
 public class MainApplication extends Application implements PhotoClient.Listener {
@@ -61,6 +63,19 @@ public class MainApplication extends Application implements PhotoClient.Listener
             @Override
             protected Class getEnumClass() {
                 return PhotoLabel.class;
+            }
+        });
+        // The loading screens' texts and the exit hint come with the others.
+        EnumBinderRegistry.INSTANCE.register(new EnumBinder() {
+            @Override
+            protected Class getEnumClass() {
+                return TextKey.class;
+            }
+        });
+        EnumBinderRegistry.INSTANCE.register(new EnumBinder() {
+            @Override
+            protected Class getEnumClass() {
+                return ExitMessage.class;
             }
         });
 

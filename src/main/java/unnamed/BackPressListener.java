@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface BackPressListener {
+    void onExit();
+
+    void onFirstPress();
+}
