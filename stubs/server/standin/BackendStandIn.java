@@ -229,13 +229,8 @@ public class BackendStandIn extends Dispatcher {
                 return json(answer);
             }
             case "UploadPhoto": {
-                Map<String, Object> photo = new HashMap<>();
-                photo.put("profile_id", form.get("profile_id"));
-                photo.put("bytes", form.get("img").getBytes(StandardCharsets.ISO_8859_1));
                 // A new photo waits for moderation, which nobody does here.
-                photo.put("level", -1);
-                long id = nextPhotoId++;
-                photos.put(id, photo);
+                long id = addPhoto(form.get("profile_id"), form.get("img").getBytes(StandardCharsets.ISO_8859_1), -1);
                 return json("{\"photo_id\":" + id + ",\"photo_url\":\"" + url("photos/" + id + ".jpeg") + "\"}");
             }
             case "DeletePhoto":
@@ -255,6 +250,21 @@ public class BackendStandIn extends Dispatcher {
                 }
                 return new MockResponse().setResponseCode(404);
         }
+    }
+
+    /** Keeps a photo of the profile at a moderation level (-1 waits, 0 or more is approved); gives its id. */
+    public synchronized long addPhoto(String profileId, byte[] bytes, int level) {
+        Map<String, Object> photo = new HashMap<>();
+        photo.put("profile_id", profileId);
+        photo.put("bytes", bytes);
+        photo.put("level", level);
+        photos.put(nextPhotoId, photo);
+        return nextPhotoId++;
+    }
+
+    /** The bytes of a kept photo, or null once it is deleted. */
+    public synchronized byte[] photo(long id) {
+        return photos.containsKey(id) ? (byte[]) photos.get(id).get("bytes") : null;
     }
 
     private JsonObject photoJson(long id, Map<String, Object> photo) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -9,25 +8,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import standin.BackendStandIn;
 import standin.PushStandIn;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -43,11 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class NetworkJobsTest {
     // MainApplication's fixed addresses; the backend.address setting points them at the stand-in.
     private static final String BASE = "http://203.0.113.10/gamesforkids/";
-    private static final String PHOTO_HOST = "http://203.0.113.20/";
 
     private PushStandIn push;
     private BackendStandIn backend;
-    private PushClient pushClient;
     private ServerApiClient server;
 
     @Before
@@ -62,8 +53,6 @@ public class NetworkJobsTest {
         ContentClient.getInstance().initialize(BASE, "YOUR_API_KEY", "en");
         MarketApiFactory.create().initialize(BASE, "YOUR_API_KEY", "en");
         MarketClient.create().initialize(BASE, "YOUR_API_KEY", "en");
-        pushClient = PushClient.create("bubble.shooter.birds.classic.bubbles");
-        pushClient.initialize(BASE, "YOUR_API_KEY", "en");
         ProfileSdk.create().setMinAge(0).init(BASE, "YOUR_API_KEY", "en");
         EnumBinderRegistry.INSTANCE.register(new EnumBinder() {
             @Override
@@ -225,25 +214,6 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void profileIsKeptByTheServer() {
-        Device device = register();
-        ProfileModel model = new ProfileModel();
-        model.setApi(ApiHolder2.INSTANCE.getApi());
-        Result<ChangeNameResponse> saved = new Result<>();
-        model.submitProfile("Ann", 2012, 2, saved);
-        assertEquals(1, (int) saved.<ChangeNameResponse>await().getData().getSaveResult());
-
-        DeviceSpec known = new DeviceSpec();
-        known.setAppUserId(device.getUserId());
-        Result<Device> found = new Result<>();
-        server.fetchProfile(new DeviceRequest(known), found);
-        Device stored = found.await();
-        assertEquals("Ann", stored.getUserName());
-        assertEquals("2012", stored.getUserBirthday());
-        assertEquals(2, stored.getUserGender());
-    }
-
-    @Test
     public void profileWithoutNameOrNetworkFailsWithItsStatus() {
         ProfileModel model = new ProfileModel();
         model.setApi(ApiHolder2.INSTANCE.getApi());
@@ -259,76 +229,5 @@ public class NetworkJobsTest {
         model.submitProfile("Ann", 2012, 1, offline);
         assertEquals(1, (int) offline.<Integer>await());
         assertEquals(0, backend.requestCount());
-    }
-
-    @Test
-    public void photosUploadListAndDelete() throws Exception {
-        Device device = register();
-        List<Photo> changed = new ArrayList<>();
-        PhotoClient.create(Long.parseLong(device.getUserId())).setListener(changed::add).setHost(PHOTO_HOST)
-                .initialize(BASE, "YOUR_API_KEY", "en");
-        // PhotoUploadPresenter builds the photo host's API so.
-        PhotoUploader uploader = new PhotoUploader();
-        uploader.setApi(new Retrofit.Builder().baseUrl(PhotoManagerSettings.INSTANCE.getBaseUrl())
-                .addConverterFactory(JsonConverterFactory.create()).build().create(PhotoApi.class));
-
-        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 0x10, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9};
-        Result<UploadResult> uploaded = new Result<>();
-        uploader.uploadPhoto(jpeg, uploaded);
-        UploadResult result = uploaded.await();
-        assertNotNull(result.getPhotoId());
-        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(result.getPhotoUrl()).build())
-                .execute().body().bytes();
-        assertArrayEquals(jpeg, served);
-
-        PhotoListLoader loader = new PhotoListLoader();
-        loader.setApi(PhotoListApiProvider.INSTANCE.getApi());
-        Result<List<Photo>> listed = new Result<>();
-        loader.loadPhotos(PhotoManagerSettings.INSTANCE.getProfileId(), 0, 10, 0, listed);
-        Photo photo = listed.<List<Photo>>await().get(0);
-        assertEquals(result.getPhotoId(), photo.getPhotoId());
-        assertEquals(-1, photo.getLevel());
-
-        Result<Photo> deleted = new Result<>();
-        uploader.deletePhoto(photo, deleted);
-        assertEquals(photo, deleted.await());
-        Result<List<Photo>> after = new Result<>();
-        loader.loadPhotos(PhotoManagerSettings.INSTANCE.getProfileId(), 0, 10, 0, after);
-        assertTrue(after.<List<Photo>>await().isEmpty());
-    }
-
-    @Test
-    public void pushChannelIsOpenWhileAnActivityIsStarted() {
-        ApiClient.userId = "7";
-        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
-
-        List<StatusEventSource> sources = SessionState.INSTANCE.getListeners();
-        AtomicReference<String> outcome = new AtomicReference<>();
-        sources.get(sources.size() - 1).execute(new StatusEventSource.ProgressCallback() {
-            @Override
-            public void onProgress(int progress) {
-                outcome.set("stop " + progress);
-            }
-
-            @Override
-            public void onComplete() {
-                outcome.set("complete");
-            }
-        });
-        assertEquals("complete", await(outcome));
-        assertEquals(push.port(), PushSession.INSTANCE.getSettings().getPort());
-        AtomicReference<Integer> level = new AtomicReference<>();
-        long end = System.currentTimeMillis() + 10000;
-        while (level.get() == null && System.currentTimeMillis() < end) {
-            level.set(push.presence.get("user-7"));
-        }
-        assertEquals(1, (int) level.get());
-
-        activity.pause().stop();
-        end = System.currentTimeMillis() + 10000;
-        while (!push.presence.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.yield();
-        }
-        assertTrue(push.presence.isEmpty());
     }
 }

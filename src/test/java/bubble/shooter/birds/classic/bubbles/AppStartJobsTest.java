@@ -47,6 +47,7 @@ import standin.PushStandIn;
 import unnamed.ApiClient;
 import unnamed.DeviceInfo;
 import unnamed.MarketHeaderStore;
+import unnamed.PendingRegistry;
 import unnamed.PhotoManagerSettings;
 import unnamed.SessionState;
 
@@ -75,10 +76,7 @@ public class AppStartJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The process-wide state of the app starts empty, as in a new process.
-        SessionState.INSTANCE.getListeners().clear();
-        MarketHeaderStore.INSTANCE.setHeaders(null);
-        dropSession();
+        newProcess();
         push = new PushStandIn();
         backend = new BackendStandIn(new File("stubs/server/data"), push);
         app = startHost(backend);
@@ -107,8 +105,18 @@ public class AppStartJobsTest {
         return app;
     }
 
+    /** The process-wide state of the app starts empty, as in a new process. */
+    static void newProcess() {
+        SessionState.INSTANCE.getListeners().clear();
+        MarketHeaderStore.INSTANCE.setHeaders(null);
+        dropSession();
+        // Nothing is parked from an earlier test's dialogs.
+        PendingRegistry.INSTANCE.take("profile");
+        PendingRegistry.INSTANCE.take("photo_manager");
+    }
+
     /** The session ends, as with the process; the saved user id stays. */
-    private static void dropSession() {
+    static void dropSession() {
         SessionState.INSTANCE.setDevice(null);
         SessionState.INSTANCE.setConfig(null);
         ApiClient.userId = null;
