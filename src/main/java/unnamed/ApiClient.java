@@ -43,6 +43,17 @@ public class ApiClient {
         return HttpUrl.get(url).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
     }
 
+    /** Hands each callback to the main thread. */
+    static Executor mainThread() {
+        final Handler mainThread = new Handler(Looper.getMainLooper());
+        return new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                mainThread.post(command);
+            }
+        };
+    }
+
     public static <S> S createService(Class<S> serviceClass, String baseUrl, final String key, final String language) {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
@@ -64,17 +75,11 @@ public class ApiClient {
                     }
                 })
                 .build();
-        final Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(resolve(baseUrl))
                 .client(client)
                 .addConverterFactory(JsonConverterFactory.create())
-                .callbackExecutor(new Executor() {
-                    @Override
-                    public void execute(Runnable command) {
-                        mainThread.post(command);
-                    }
-                })
+                .callbackExecutor(mainThread())
                 .build()
                 .create(serviceClass);
     }

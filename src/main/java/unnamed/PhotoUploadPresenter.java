@@ -1,9 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -57,17 +53,11 @@ public class PhotoUploadPresenter implements PendingRequest<PhotoManagerFragment
             httpClient.addInterceptor(logging);
 
             // The answers change the list on screen, so they are handed to the main thread.
-            final Handler mainThread = new Handler(Looper.getMainLooper());
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(PhotoManagerSettings.INSTANCE.getBaseUrl())
                     .addConverterFactory(JsonConverterFactory.create())
                     .client(httpClient.build())
-                    .callbackExecutor(new Executor() {
-                        @Override
-                        public void execute(Runnable command) {
-                            mainThread.post(command);
-                        }
-                    })
+                    .callbackExecutor(ApiClient.mainThread())
                     .build();
             PhotoApi api = retrofit.create(PhotoApi.class);
             uploader.setApi(api);
