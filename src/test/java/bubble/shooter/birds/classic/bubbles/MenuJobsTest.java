@@ -133,8 +133,12 @@ public class MenuJobsTest {
         assertEquals(UPActivity.class.getName(), game.getComponent().getClassName());
         assertEquals("bubbles", game.getStringExtra("id"));
 
-        // The speech engine that TtsManager speaks through; each start may have made others.
-        waitUntil(() -> speech() != null && shadowOf(speech()).getLastSpokenText() != null);
+        // The speech engine that TtsManager speaks through; each start may have made others. A
+        // device's engine reports that it is ready once it is bound; the host's never does, so the
+        // test reports it.
+        waitUntil(() -> speech() != null);
+        shadowOf(speech()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        waitUntil(() -> shadowOf(speech()).getLastSpokenText() != null);
         assertEquals("Bubble shooter", shadowOf(speech()).getLastSpokenText());
         assertEquals(new Locale("en"), shadowOf(speech()).getCurrentLanguage());
 
