@@ -29,9 +29,6 @@ public class Device {
     @SerializedName("user_ava")
     private String userAva;
     @Expose
-    @SerializedName("photo")
-    private String photo;
-    @Expose
     @SerializedName("app_download_direct")
     private String appDownloadDirect;
     @Expose
@@ -85,7 +82,7 @@ public class Device {
     }
 
     public void setPhoto(String photo) {
-        this.photo = photo;
+        this.userAva = photo;
     }
 
     public String getAppDownloadDirect() {

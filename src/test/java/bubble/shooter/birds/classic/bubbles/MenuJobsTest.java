@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,8 +31,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
-
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -273,13 +272,21 @@ public class MenuJobsTest {
         long uploaded = approved + 2;
         assertEquals((byte) 0xFF, backend.photo(uploaded)[0]);
         assertEquals((byte) 0xD8, backend.photo(uploaded)[1]);
-        assertEquals(backend.address() + "/photos/" + uploaded + ".jpeg",
-                new Gson().toJsonTree(SessionState.INSTANCE.getDevice()).getAsJsonObject().get("photo").getAsString());
 
         // The delete button on a tile removes that photo.
         tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
         waitUntil(() -> tiles.getAdapter().getItemCount() == 2);
         assertNull(backend.photo(approved));
+
+        // Opened again from the menu, the profile shows the uploaded picture (near its colour,
+        // through JPEG).
+        shown(main, "photo_manager").dismiss();
+        shown(main, "profile").getView().findViewById(R.id.button_back).performClick();
+        main.getCompatFragmentManager().executePendingTransactions();
+        ImageView photo = profile(main).findViewById(R.id.photo);
+        waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable
+                && Math.abs(Color.red(centre(photo)) - 0x1E) + Math.abs(Color.green(centre(photo)) - 0x88)
+                + Math.abs(Color.blue(centre(photo)) - 0xE5) < 24);
     }
 
     @Test
