@@ -92,7 +92,7 @@ public class DonutChart extends View
 
     /**
      * Draws one ring slice. The label goes at 80% of the radius along the slice's mid-angle,
-     * centred on its text bounds around the canvas centre.
+     * centred on its text bounds around the ring's centre.
      */
     private void drawSegment(Canvas canvas, Paint paint, float startDegrees, float sweepDegrees, String value, int textColor)
     {
@@ -113,8 +113,8 @@ public class DonutChart extends View
             paint.getTextBounds(value, 0, value.length(), bounds);
             float x = bounds.width() / 2;
             float y = bounds.height() / 2;
-            x = 0.8f * currentRadius * (float) Math.cos(textAngle * Math.PI / 180) - x + canvas.getWidth() / 2;
-            y = 0.8f * currentRadius * (float) Math.sin(textAngle * Math.PI / 180) + y + canvas.getHeight() / 2;
+            x = 0.8f * currentRadius * (float) Math.cos(textAngle * Math.PI / 180) - x + currentRadius;
+            y = 0.8f * currentRadius * (float) Math.sin(textAngle * Math.PI / 180) + y + currentRadius;
             canvas.drawText(value, x, y, paint);
         }
     }
@@ -127,8 +127,8 @@ public class DonutChart extends View
         paint.getTextBounds(value, 0, value.length(), bounds);
         float x = bounds.width() / 2;
         float y = bounds.height() / 2;
-        x = -x + canvas.getWidth() / 2;
-        y = +y + canvas.getHeight() / 2;
+        x = -x + currentRadius;
+        y = +y + currentRadius;
         canvas.drawText(value, x, y, paint);
     }
 
@@ -232,7 +232,7 @@ public class DonutChart extends View
         } else
         {
             // Auto radius: fit the smaller side and rebuild both rects to match, so 300x200 gives
-            // r = 100. desiredWidth and desiredHeight above still come from the previous radius.
+            // r = 100, and a wrap-content side takes the new diameter.
             currentRadius = Math.min(widthSize, heightSize) / 2f;
             outerRect.set(0 * currentRadius, 0 * currentRadius, 2 * currentRadius - 0 * currentRadius, 2 * currentRadius - 0 * currentRadius);
             float outerRectRadius = innerRadiusRatio * currentRadius;
@@ -242,7 +242,7 @@ public class DonutChart extends View
             if (widthMode == MeasureSpec.AT_MOST)
             {
                 //AT_MOST
-                width = Math.min(desiredWidth, widthSize);
+                width = Math.min((int) currentRadius * 2, widthSize);
             } else
                 //EXACTLY or UNSPECIFIED
                 width = widthSize;
@@ -251,7 +251,7 @@ public class DonutChart extends View
             if (heightMode == MeasureSpec.AT_MOST)
             {
                 //AT_MOST
-                height = Math.min(desiredHeight, heightSize);
+                height = Math.min((int) currentRadius * 2, heightSize);
             } else
                 //EXACTLY or UNSPECIFIED
                 height = heightSize;

@@ -129,6 +129,13 @@ public class RunningBondLayoutManager extends RecyclerView.LayoutManager {
         return anchorPosition + index;
     }
 
+    /**
+     * The half-cell shift a child got in layoutRows, from its pixel column.
+     */
+    private int getStagger(View child) {
+        return Math.round(cellHeight / 2f) * ((getDecoratedLeft(child) / cellWidth + staggerOffset) % 2);
+    }
+
     private int getAvailableHeight() {
         return getHeight() - getPaddingBottom() - getPaddingTop();
     }
@@ -179,13 +186,14 @@ public class RunningBondLayoutManager extends RecyclerView.LayoutManager {
         int rowLeft = getPaddingLeft() + overscrollX;
         int rowTop = getPaddingTop() + overscrollY;
 
-        // Start coordinates follow the anchor move below. Moving a row later (DOWN) starts one
-        // cell lower, and moving a position earlier (START) starts one cell further left.
+        // Start coordinates follow the anchor move below, from the top view's row without its
+        // half-cell shift. Moving a row later (DOWN) starts one cell lower, and moving a position
+        // earlier (START) starts one cell further left.
         if (getChildCount() != 0) {
             View topView = getChildAt(0);
 
             rowLeft = getDecoratedLeft(topView);
-            rowTop = getDecoratedTop(topView);
+            rowTop = getDecoratedTop(topView) - getStagger(topView);
 
             switch (direction) {
                 case DIRECTION_START:
@@ -504,9 +512,10 @@ public class RunningBondLayoutManager extends RecyclerView.LayoutManager {
                     yOffset = 0;
                     pendingScroll = false;
                 } else {
-                    // Default to last known scroll position
-                    xOffset = getDecoratedLeft(anchor);
-                    yOffset = getDecoratedTop(anchor);
+                    // Default to last known scroll position, less the padding and the half-cell
+                    // shift that layoutRows adds again
+                    xOffset = getDecoratedLeft(anchor) - getPaddingLeft();
+                    yOffset = getDecoratedTop(anchor) - getPaddingTop() - getStagger(anchor);
                 }
                 if (!state.isPreLayout()) {
                     if (getAvailableHeight() > getRowCount() * cellHeight) {
@@ -617,8 +626,8 @@ public class RunningBondLayoutManager extends RecyclerView.LayoutManager {
                     }
                 } else {
                     if (atTop) {
-                        // Bounded scrolling - bound the top view to the top padding
-                        delta = Math.min(-dx, -getDecoratedTop(topView) + getPaddingTop());
+                        // Bounded scrolling - bound the top view's row to the top padding
+                        delta = Math.min(-dx, getStagger(topView) - getDecoratedTop(topView) + getPaddingTop());
                     } else {
                         delta = -dx;
                     }

@@ -17,6 +17,7 @@ import java.util.Arrays;
 import unnamed.DonutValue;
 import unnamed.R;
 
+import static android.view.View.MeasureSpec.AT_MOST;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
@@ -117,5 +118,16 @@ public class DonutChartTest {
         assertEquals(divider, ringAt(bitmap, 200));
         assertEquals(divider, ringAt(bitmap, 60));
         assertEquals(0, bitmap.getPixel(250, 100));
+    }
+
+    @Test
+    public void theSumSitsInTheRingAndAWrappedAutoSizedChartTakesTheRingsSize() {
+        // A 200 px ring in the top-left of a larger view.
+        assertTrue(centreHas(draw(chart("30"), 300, 300), GREEN));
+
+        DonutChart wrapped = new DonutChart(activity, Robolectric.buildAttributeSet().build());
+        wrapped.measure(makeMeasureSpec(300, AT_MOST), makeMeasureSpec(200, AT_MOST));
+        assertEquals(200, wrapped.getMeasuredWidth());
+        assertEquals(200, wrapped.getMeasuredHeight());
     }
 }

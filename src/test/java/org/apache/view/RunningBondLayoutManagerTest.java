@@ -142,4 +142,31 @@ public class RunningBondLayoutManagerTest {
         layout();
         assertNotNull(at(4));
     }
+
+    @Test
+    public void aShiftedFirstColumnKeepsItsPlaceThroughDataChangesAndScrolls() {
+        list.setLayoutManager(new RunningBondLayoutManager(3, 1));
+        layout();
+        list.getAdapter().notifyDataSetChanged();
+        layout();
+        assertEquals(50, at(0).getTop());
+        assertEquals(0, at(1).getTop());
+
+        drag(500);
+        assertEquals(100, at(15).getTop() - at(12).getTop());
+        drag(-1000);
+        assertEquals(50, at(0).getTop());
+        assertEquals(0, at(1).getTop());
+    }
+
+    @Test
+    public void thePaddingStaysWhenTheDataChanges() {
+        list.setPadding(10, 10, 0, 0);
+        list.setAdapter(new Cells(30));
+        layout();
+        list.getAdapter().notifyDataSetChanged();
+        layout();
+        assertEquals(10, at(0).getLeft());
+        assertEquals(10, at(0).getTop());
+    }
 }
