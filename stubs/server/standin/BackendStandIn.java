@@ -46,6 +46,8 @@ public class BackendStandIn extends Dispatcher {
     public final Map<Long, Integer> downloads = new HashMap<>();
     /** The last path segment of every request, in the order they came. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    /** The address of every request, with its query, in the order they came. */
+    public final List<HttpUrl> urls = Collections.synchronizedList(new ArrayList<HttpUrl>());
     /** While set, every request fails as on a broken server. */
     public volatile boolean failing;
     /** The newest app version: a device with an older one is told of the update when it is looked up. */
@@ -112,6 +114,7 @@ public class BackendStandIn extends Dispatcher {
         String call = segments.get(segments.size() - 1);
         Map<String, String> form = readBody(request);
         calls.add(call);
+        urls.add(url);
         switch (call) {
             case "GetTexts": {
                 JsonObject texts = readJson("texts.json").getAsJsonObject();

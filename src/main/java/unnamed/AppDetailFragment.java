@@ -85,7 +85,11 @@ public class AppDetailFragment extends BaseDialogFragment implements AppDetailSc
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+                // An installed app without a launcher activity has no launch intent.
+                Intent launch = getActivity().getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+                if (launch != null) {
+                    startActivity(launch);
+                }
             }
         });
     }
@@ -177,6 +181,7 @@ public class AppDetailFragment extends BaseDialogFragment implements AppDetailSc
                         showCancelButton(app);
                     } else if (state.getMessage() != null) {
                         openInstaller(state.getMessage());
+                        state.setMessage(null);
                     } else if (isPackageInstalled(app.getPackageName())) {
                         showOpenButton(app);
                     } else {

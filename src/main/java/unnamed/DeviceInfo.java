@@ -68,13 +68,11 @@ public class DeviceInfo {
         // If the directory cannot be made, the stream below fails with an IOException.
         config.getParentFile().mkdirs();
 
-        try {
-            FileOutputStream fout = new FileOutputStream(config);
+        try (FileOutputStream fout = new FileOutputStream(config)) {
             // Encodes with the platform default charset, matching the FileReader in
-            // readSavedValue. Write errors are only logged.
+            // readSavedValue. Write errors are only logged, and the file is closed either way.
             fout.write(value.getBytes());
             fout.flush();
-            fout.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -123,10 +121,8 @@ public class DeviceInfo {
         File config = new File(String.format("%s/%s/%s", Environment.getExternalStorageDirectory(), "appdata", getAndroidId()));
         String result = null;
         if (config.exists()) {
-            try {
-                BufferedReader reader = new BufferedReader(new FileReader(config));
+            try (BufferedReader reader = new BufferedReader(new FileReader(config))) {
                 String line = reader.readLine();
-                reader.close();
                 if (line == null || line.isEmpty()) {
                     line = null;
                 }

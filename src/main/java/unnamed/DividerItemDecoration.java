@@ -32,9 +32,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Reserves right space equal to the divider height and bottom space equal to the divider
-        // width.
-        outRect.set(0, 0, divider.getIntrinsicHeight(), divider.getIntrinsicWidth());
+        // Reserves right and bottom space equal to the divider height, the thickness both lines
+        // are drawn with.
+        outRect.set(0, 0, divider.getIntrinsicHeight(), divider.getIntrinsicHeight());
     }
 
     public void drawDividers(Canvas c, RecyclerView parent) {

@@ -89,15 +89,15 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Drops the placeholder before appending, so it never sits between photos.
      */
     public void addPhotos(List<Photo> items) {
-        int last = photos.size();
         removeLoadingItem();
+        int last = photos.size();
         photos.addAll(items);
         notifyItemRangeInserted(last, items.size());
     }
 
     public void addPhoto(Photo item) {
-        int index = photos.size();
         removeLoadingItem();
+        int index = photos.size();
         photos.add(item);
         notifyItemInserted(index);
     }

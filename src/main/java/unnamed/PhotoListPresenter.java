@@ -16,7 +16,7 @@ public class PhotoListPresenter {
      * onPhotosLoaded.
      */
     public void loadPhotos(Integer page, Integer offset, Integer limit) {
-        loader.loadPhotos(PhotoManagerSettings.INSTANCE.getProfileId(), offset, page, limit, new Converters.Converter<List<Photo>, Integer>() {
+        loader.loadPhotos(PhotoManagerSettings.INSTANCE.getProfileId(), page, limit, offset, new Converters.Converter<List<Photo>, Integer>() {
             @Override
             public void decode(Integer error) {
                 view.onStatus(error);
@@ -65,7 +65,7 @@ public class PhotoListPresenter {
         remoteSource.deletePhoto(photo, new Converters.Converter<Photo, Integer>() {
             @Override
             public void decode(Integer error) {
-
+                view.onStatus(error);
             }
 
             @Override

@@ -20,7 +20,9 @@ public class PhotoStore implements PhotoListView {
     @Override
     public void onPhotosLoaded(List<Photo> items) {
         photos.addAll(items);
-        view.showPhotos(items);
+        if (view != null) {
+            view.showPhotos(items);
+        }
     }
 
     @Override

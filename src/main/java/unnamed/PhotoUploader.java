@@ -71,6 +71,8 @@ public class PhotoUploader implements PhotoRemoteSource {
             public void onFailure(Call<UploadResult> call, Throwable t) {
                 t.printStackTrace();
                 PhotoUploader.this.call = null;
+                // Transport failures on upload report code 0, as on delete.
+                callback.decode(0);
             }
         });
     }

@@ -48,9 +48,9 @@ public class ServerApiClient implements ServerApi {
             @Override
             public void onFailure(Call<Device> call, Throwable t) {
                 t.printStackTrace();
-                // A failure is reported only while pendingCall is still set. After release has
-                // cleared it, the callback stays silent.
-                if (pendingCall != null) {
+                // A failure is reported unless release cancelled this call; then the callback
+                // stays silent.
+                if (!call.isCanceled()) {
                     callback.decode(1);
                 }
                 pendingCall = null;
@@ -125,7 +125,7 @@ public class ServerApiClient implements ServerApi {
             @Override
             public void onFailure(Call<Device> call, Throwable t) {
                 t.printStackTrace();
-                if (pendingCall != null) {
+                if (!call.isCanceled()) {
                     callback.decode(1);
                 }
                 pendingCall = null;
@@ -161,7 +161,7 @@ public class ServerApiClient implements ServerApi {
             @Override
             public void onFailure(Call<List<KeyValue>> call, Throwable t) {
                 t.printStackTrace();
-                if (pendingCall != null) {
+                if (!call.isCanceled()) {
                     callback.decode(1);
                 }
                 pendingCall = null;

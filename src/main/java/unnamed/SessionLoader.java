@@ -297,9 +297,11 @@ public class SessionLoader implements RegistrationPresenter {
     }
 
     /**
-     * Drops the collaborators, so start() must not be called after this.
+     * Drops the collaborators, so start() must not be called after this. Results that come later
+     * are ignored.
      */
     public void release() {
+        cancelled = true;
         view = null;
         serverApi = null;
         deviceInfo = null;

@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -34,6 +35,10 @@ public class TtsManager {
      * One worker thread, so detection tasks run one at a time in submission order.
      */
     private ExecutorService executor = Executors.newFixedThreadPool(1);
+    /**
+     * Opened by onInit, so requests that find the engine still starting wait for it.
+     */
+    private final CountDownLatch engineReady = new CountDownLatch(1);
 
     private TtsManager() {
         // Queues detection of the display-language name; onInit skips speaking that exact string,
@@ -80,15 +85,11 @@ public class TtsManager {
 
                 if (isDirCreated) {
                     resultPath = dir.getAbsolutePath();
-                    InputStream localAssetsStream = new FileInputStream(file.getAbsolutePath());
-
-                    OutputStream localStorageStream = new FileOutputStream(dir.getAbsolutePath() + "/" + file.getName());
-
-                    copyStream(localAssetsStream, localStorageStream);
-
-                    localAssetsStream.close();
-                    localStorageStream.flush();
-                    localStorageStream.close();
+                    try (InputStream localAssetsStream = new FileInputStream(file.getAbsolutePath());
+                         OutputStream localStorageStream = new FileOutputStream(dir.getAbsolutePath() + "/" + file.getName())) {
+                        copyStream(localAssetsStream, localStorageStream);
+                        localStorageStream.flush();
+                    }
                 }
             }
         }
@@ -197,9 +198,6 @@ public class TtsManager {
         files = assetManager.list(fromAssetPath);
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             for (String file : files) {
-                InputStream localAssetsStream;
-                OutputStream localAssetsStreamOut;
-
                 boolean isDirCreated = true;
 
                 File dir = new File(toPath);
@@ -208,15 +206,11 @@ public class TtsManager {
                 }
 
                 if (isDirCreated) {
-                    localAssetsStream = assetManager.open(fromAssetPath + "/" + file);
-
-                    localAssetsStreamOut = new FileOutputStream(toPath + "/" + file);
-
-                    copyStream(localAssetsStream, localAssetsStreamOut);
-
-                    localAssetsStream.close();
-                    localAssetsStreamOut.flush();
-                    localAssetsStreamOut.close();
+                    try (InputStream localAssetsStream = assetManager.open(fromAssetPath + "/" + file);
+                         OutputStream localAssetsStreamOut = new FileOutputStream(toPath + "/" + file)) {
+                        copyStream(localAssetsStream, localAssetsStreamOut);
+                        localAssetsStreamOut.flush();
+                    }
                 }
             }
         }
@@ -257,6 +251,7 @@ public class TtsManager {
 
         @Override
         public void onInit(int status) {
+            engineReady.countDown();
             // On failure nothing is spoken and onTtsReady is not called.
             if (status == TextToSpeech.SUCCESS) {
                 tts.setLanguage(new Locale(detectedLanguage));
@@ -279,9 +274,11 @@ public class TtsManager {
                 detector.append(text);
                 detectedLanguage = detector.detect();
 
-                // With an engine already present, the language switches and the text is spoken at
-                // once. Otherwise speaking waits for onInit, with this same task as listener.
+                // With an engine already present, the language switches and the text is spoken once
+                // the engine is ready. Otherwise speaking waits for onInit, with this same task as
+                // listener.
                 if (tts != null) {
+                    engineReady.await();
                     tts.setLanguage(new Locale(detectedLanguage));
                     speakText(text);
                 } else {
@@ -291,7 +288,7 @@ public class TtsManager {
                     tts = new TextToSpeech(context, this);
                 }
 
-            } catch (LangDetectException e) {
+            } catch (LangDetectException | InterruptedException e) {
                 e.printStackTrace();
             }
         }

@@ -101,11 +101,11 @@ public class MarketJobsTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
     }
 
-    private static Activity openDetail(long appId) {
+    private static ActivityController<AppInfoActivity> openDetail(long appId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppInfoActivity.class).putExtra("appId", appId);
-        Activity detail = Robolectric.buildActivity(AppInfoActivity.class, intent).setup().get();
-        waitUntil(() -> detail.findViewById(R.id.load_progress).getVisibility() == View.GONE);
-        return detail;
+        ActivityController<AppInfoActivity> controller = Robolectric.buildActivity(AppInfoActivity.class, intent).setup();
+        waitUntil(() -> controller.get().findViewById(R.id.load_progress).getVisibility() == View.GONE);
+        return controller;
     }
 
     @Test
@@ -152,7 +152,7 @@ public class MarketJobsTest {
 
     @Test
     public void detailShowsTheAppAndInstallOpensTheStoreLink() {
-        Activity detail = openDetail(11);
+        Activity detail = openDetail(11).get();
         assertEquals("Color blocks", ((CollapsingToolbarLayout) detail.findViewById(R.id.collapsing_toolbar)).getTitle());
         assertEquals("Match the colours.", ((TextView) detail.findViewById(R.id.detail_teaser_text)).getText().toString());
         assertEquals("Slide blocks of one colour together until the board is clear.",
@@ -174,7 +174,8 @@ public class MarketJobsTest {
 
     @Test
     public void downloadFetchesTheApkWithProgressAndOpensTheInstaller() throws Exception {
-        Activity detail = openDetail(11);
+        ActivityController<AppInfoActivity> controller = openDetail(11);
+        Activity detail = controller.get();
         Button download = detail.findViewById(R.id.download_app);
         ProgressBar progress = detail.findViewById(R.id.install_direct_progress);
         download.performClick();
@@ -191,11 +192,16 @@ public class MarketJobsTest {
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/apk/color_blocks.apk").toPath()),
                 Files.readAllBytes(apk.toPath()));
         assertEquals(121, (int) backend.downloads.get(11L));
+
+        // Turned, the screen does not open the installer again.
+        controller.recreate();
+        runFor(300);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void cancelStopsTheDownloadAndBringsTheButtonsBack() {
-        Activity detail = openDetail(11);
+        Activity detail = openDetail(11).get();
         Button download = detail.findViewById(R.id.download_app);
         ProgressBar progress = detail.findViewById(R.id.install_direct_progress);
         download.performClick();
@@ -213,7 +219,7 @@ public class MarketJobsTest {
     @Test
     public void anInstalledAppShowsOpenWhichLaunchesIt() {
         install("org.example.rocketrun");
-        Activity detail = openDetail(21);
+        Activity detail = openDetail(21).get();
         Button open = detail.findViewById(R.id.start_app);
         assertEquals("Installed", open.getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.download_app).getVisibility());

@@ -20,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
@@ -120,5 +124,28 @@ public class WidgetsTest {
         assertEquals(BannerSize.BANNER, new BannerSize(new AdSize(320, 50)));
         assertEquals(BannerSize.BANNER.hashCode(), new BannerSize(new AdSize(320, 50)).hashCode());
         assertNotEquals(BannerSize.BANNER, BannerSize.FULL_BANNER);
+    }
+
+    @Test
+    public void photosTakeTheLoadingItemsPlaceInTheAdaptersNotices() {
+        List<String> told = new ArrayList<>();
+        RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told.add("removed " + start);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.add("inserted " + start + "+" + count);
+            }
+        };
+        PhotoAdapter page = new PhotoAdapter(null);
+        page.registerAdapterDataObserver(observer);
+        page.addPhotos(Arrays.asList(new Photo(), new Photo()));
+        PhotoAdapter single = new PhotoAdapter(null);
+        single.registerAdapterDataObserver(observer);
+        single.addPhoto(new Photo());
+        assertEquals(Arrays.asList("removed 0", "inserted 0+2", "removed 0", "inserted 0+1"), told);
     }
 }

@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
 import standin.BackendStandIn;
 import standin.PushStandIn;
 import unnamed.AgeRange;
@@ -136,6 +137,10 @@ public class MenuJobsTest {
         // device's engine reports that it is ready once it is bound; the host's never does, so the
         // test reports it.
         waitUntil(() -> speech() != null);
+        // A second request while the engine is still starting waits until it is ready.
+        TtsManager.speak("Bubble shooter");
+        Thread.sleep(500);
+        assertNull(shadowOf(speech()).getLastSpokenText());
         shadowOf(speech()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         waitUntil(() -> shadowOf(speech()).getLastSpokenText() != null);
         assertEquals("Bubble shooter", shadowOf(speech()).getLastSpokenText());
@@ -244,7 +249,20 @@ public class MenuJobsTest {
         long approved = backend.addPhoto(userId, png, 1);
         backend.addPhoto(userId, png, -1);
 
-        profile(main).findViewById(R.id.photo).performClick();
+        // Closed before its list comes, the manager shows the photos when opened again. The list is
+        // asked for from page 0.
+        View profile = profile(main);
+        profile.findViewById(R.id.photo).performClick();
+        main.getCompatFragmentManager().executePendingTransactions();
+        ((DialogFragment) main.getCompatFragmentManager().findFragmentByTag("photo_manager")).dismiss();
+        main.getCompatFragmentManager().executePendingTransactions();
+        waitUntil(() -> backend.calls.contains("GetPhotos"));
+        long answered = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > answered);
+        HttpUrl list = backend.urls.get(backend.calls.indexOf("GetPhotos"));
+        assertEquals("0", list.queryParameter("page"));
+        assertEquals("240", list.queryParameter("limit"));
+        profile.findViewById(R.id.photo).performClick();
         View manager = shown(main, "photo_manager").getView();
         RecyclerView tiles = manager.findViewById(R.id.photos_list);
         waitUntil(() -> tiles.getAdapter().getItemCount() == 2 && tiles.findViewHolderForAdapterPosition(1) != null);
