@@ -297,8 +297,8 @@ public class SessionLoader implements RegistrationPresenter {
     }
 
     /**
-     * Drops the collaborators, so start() must not be called after this. Results that come later
-     * are ignored.
+     * Drops the collaborators, so start() must not be called after this. Sets cancelled, so the
+     * guarded branches ignore results that come later.
      */
     public void release() {
         cancelled = true;
