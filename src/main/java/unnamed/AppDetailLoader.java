@@ -1,7 +1,7 @@
 package unnamed;
 
 public class AppDetailLoader implements AppDetailService {
-    MarketApi2 apiService;
+    MarketAppsApi apiService;
 
     Call<MarketAppInfo> pendingCall;
 
@@ -33,7 +33,7 @@ public class AppDetailLoader implements AppDetailService {
         });
     }
 
-    public void setApiService(MarketApi2 api) {
+    public void setApiService(MarketAppsApi api) {
         this.apiService = api;
     }
 

@@ -15,7 +15,7 @@ public class AppDetailPresenter implements PendingRequest<AppDetailFragment> {
     public void bind(AppDetailFragment screen) {
         if (detailLoader == null) {
             detailLoader = new AppDetailLoader();
-            detailLoader.setApiService(MarketApiHolder2.INSTANCE.getApi());
+            detailLoader.setApiService(MarketAppsApiHolder.INSTANCE.getApi());
         }
         if (updater == null) {
             updater = new AppDetailViewUpdater();

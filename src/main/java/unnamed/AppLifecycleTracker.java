@@ -9,7 +9,7 @@ import android.util.Log;
  * Holds the push channel open while an activity of the app is started and the push settings are
  * known, and reports the app's presence on it. The channel closes when the last activity stops.
  */
-public class AppLifecycleTracker implements Application.ActivityLifecycleCallbacks, ResultCallback2<Presence> {
+public class AppLifecycleTracker implements Application.ActivityLifecycleCallbacks, ChannelCallback<Presence> {
     private int startedActivities;
     private boolean enabled;
     private boolean initialized;

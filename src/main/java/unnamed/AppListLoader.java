@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 public class AppListLoader implements AppListService {
-    private MarketApi2 apiService;
+    private MarketAppsApi apiService;
 
     private Call<List<MarketAppSummary>> pendingCall;
 
@@ -30,7 +30,7 @@ public class AppListLoader implements AppListService {
         });
     }
 
-    public void setApiService(MarketApi2 api) {
+    public void setApiService(MarketAppsApi api) {
         this.apiService = api;
     }
 

@@ -19,7 +19,7 @@ public class AppListPresenter implements PendingRequest<AppListFragment> {
         updater.publish();
         if (loader == null) {
             loader = new AppListLoader();
-            loader.setApiService(MarketApiHolder2.INSTANCE.getApi());
+            loader.setApiService(MarketAppsApiHolder.INSTANCE.getApi());
         }
         if (controller == null) {
             controller = new AppListController();

@@ -18,7 +18,7 @@ public class AppSearchPresenter implements PendingRequest<MarketFragment> {
         updater.publish();
         if (loader == null) {
             loader = new AppSearchLoader();
-            loader.setApiService(MarketApiHolder2.INSTANCE.getApi());
+            loader.setApiService(MarketAppsApiHolder.INSTANCE.getApi());
         }
         if (controller == null) {
             controller = new AppSearchController();

@@ -9,7 +9,7 @@ public class Configurator implements PendingRequest<PermissionFragment> {
     private ServerApiClient serverApiClient;
     private DeviceInfoProviderImpl deviceInfoProvider;
     private StoragePermissions storagePermissions;
-    private ReverseGeocoder2 reverseGeocoder;
+    private AddressLocator addressLocator;
     private LocationPermissions locationPermissions;
 
     private SessionLoader sessionLoader;
@@ -59,9 +59,9 @@ public class Configurator implements PendingRequest<PermissionFragment> {
             locationPermissions = new LocationPermissions();
         }
         locationPermissions.setContext(view.getContext());
-        if (reverseGeocoder == null) {
-            reverseGeocoder = new ReverseGeocoder2();
-            reverseGeocoder.setPermissionChecker(locationPermissions);
+        if (addressLocator == null) {
+            addressLocator = new AddressLocator();
+            addressLocator.setPermissionChecker(locationPermissions);
         }
 
         if (sessionLoader == null) {
@@ -69,7 +69,7 @@ public class Configurator implements PendingRequest<PermissionFragment> {
             sessionLoader.setView(presenter);
             sessionLoader.setServerApi(serverApiClient);
             sessionLoader.setDeviceInfo(deviceInfoProvider);
-            sessionLoader.setExtraLoader(reverseGeocoder);
+            sessionLoader.setExtraLoader(addressLocator);
         }
         view.setPresenter(sessionLoader);
     }
@@ -98,8 +98,8 @@ public class Configurator implements PendingRequest<PermissionFragment> {
         storagePermissions = null;
         locationPermissions.releaseContext();
         locationPermissions = null;
-        reverseGeocoder.release();
-        reverseGeocoder = null;
+        addressLocator.release();
+        addressLocator = null;
         serverApiClient.release();
         serverApiClient = null;
         deviceInfoProvider.release();

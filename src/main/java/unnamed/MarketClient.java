@@ -19,11 +19,11 @@ public class MarketClient {
     }
 
     /**
-     * Replaces the API shared through MarketApiHolder2, for all clients.
+     * Replaces the API shared through MarketAppsApiHolder, for all clients.
      */
     public void initialize(final String host,
                            final String clientId,
                            final String clientKey) {
-        MarketApiHolder2.INSTANCE.initialize(host, clientId, clientKey);
+        MarketAppsApiHolder.INSTANCE.initialize(host, clientId, clientKey);
     }
 }

@@ -24,7 +24,7 @@ public class ProfileConfigurator implements PendingRequest<ProfileDialogBase> {
 
         if (model == null) {
             model = new ProfileModel();
-            model.setApi(ApiHolder2.INSTANCE.getApi());
+            model.setApi(ProfileApiHolder.INSTANCE.getApi());
         }
 
         if (presenter == null) {

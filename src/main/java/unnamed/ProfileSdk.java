@@ -22,6 +22,6 @@ public class ProfileSdk {
     }
 
     public void init(String baseUrl, String appId, String appSecret) {
-        ApiHolder2.INSTANCE.init(baseUrl, appId, appSecret);
+        ProfileApiHolder.INSTANCE.init(baseUrl, appId, appSecret);
     }
 }

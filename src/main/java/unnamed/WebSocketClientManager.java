@@ -17,7 +17,7 @@ public class WebSocketClientManager {
     private final Gson gson = new Gson();
     private WebSocket socket;
 
-    public synchronized <T> void open(final WebSocketChannelParams params, final ResultCallback2<T> callback) {
+    public synchronized <T> void open(final WebSocketChannelParams params, final ChannelCallback<T> callback) {
         close();
         OkHttpClient client = new OkHttpClient.Builder()
                 .pingInterval(params.getChannelTimeout(), TimeUnit.SECONDS)

@@ -151,7 +151,7 @@ public class NetworkJobsTest {
     @Test
     public void anErrorStatusIsCodeOneAndAReleasedCallStaysSilent() throws Exception {
         AppDetailLoader detailLoader = new AppDetailLoader();
-        detailLoader.setApiService(MarketApiHolder2.INSTANCE.getApi());
+        detailLoader.setApiService(MarketAppsApiHolder.INSTANCE.getApi());
         Result<MarketAppInfo> missing = new Result<>();
         detailLoader.loadDetail(404, 3, missing);
         assertEquals(1, (int) missing.<Integer>await());
@@ -216,7 +216,7 @@ public class NetworkJobsTest {
     @Test
     public void profileWithoutNameOrNetworkFailsWithItsStatus() {
         ProfileModel model = new ProfileModel();
-        model.setApi(ApiHolder2.INSTANCE.getApi());
+        model.setApi(ProfileApiHolder.INSTANCE.getApi());
         Result<ChangeNameResponse> empty = new Result<>();
         model.submitProfile("", 2012, 1, empty);
         assertEquals(2, (int) empty.<Integer>await());

@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum ApiHolder2 {
+public enum ProfileApiHolder {
     INSTANCE;
 
     private ProfileService api;

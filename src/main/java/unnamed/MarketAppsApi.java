@@ -3,9 +3,9 @@ package unnamed;
 import java.util.List;
 
 /**
- * ApiClient.createService builds this in MarketApiHolder2.
+ * ApiClient.createService builds this in MarketAppsApiHolder.
  */
-public interface MarketApi2 {
+public interface MarketAppsApi {
 
     @GET("MarketCategory")
     Call<List<MarketCategory>> getMarketCategories();

@@ -9,7 +9,7 @@ import java.util.List;
  * Listens for location fixes and reverse-geocodes each fix into a GeoAddress for the stored
  * callback.
  */
-public class ReverseGeocoder2 implements LocationSubscriber, LocationRequester {
+public class AddressLocator implements LocationSubscriber, LocationRequester {
 
     private LocationTracker locator = LocationComponents.INSTANCE.getLocationTracker();
     private ReverseGeocoder geocoder = LocationComponents.INSTANCE.getGeocoder();

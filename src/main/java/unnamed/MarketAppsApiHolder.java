@@ -4,13 +4,13 @@ package unnamed;
  * Process-wide holder. getApi throws until initialize has run, and each later initialize replaces
  * the service.
  */
-public enum MarketApiHolder2 {
+public enum MarketAppsApiHolder {
 
     INSTANCE;
 
-    private MarketApi2 api;
+    private MarketAppsApi api;
 
-    public MarketApi2 getApi() {
+    public MarketAppsApi getApi() {
         if (api == null) {
             throw new IllegalArgumentException("API not initialized");
         }
@@ -20,6 +20,6 @@ public enum MarketApiHolder2 {
     public void initialize(final String host,
                            final String clientId,
                            final String clientKey) {
-        api = ApiClient.createService(MarketApi2.class, host, clientId, clientKey);
+        api = ApiClient.createService(MarketAppsApi.class, host, clientId, clientKey);
     }
 }
