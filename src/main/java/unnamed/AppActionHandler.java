@@ -65,7 +65,7 @@ public class AppActionHandler {
         });
     }
 
-    public void launch(MarketAppInfo app) {
+    public void requestDownload(MarketAppInfo app) {
         service.reportEvent(1, app.getId());
         view.dispatch(1, app);
     }

@@ -123,7 +123,7 @@ public class AppDetailFragment extends BaseDialogFragment implements AppDetailSc
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                actionHandler.launch(app);
+                actionHandler.requestDownload(app);
             }
         });
     }
@@ -199,7 +199,7 @@ public class AppDetailFragment extends BaseDialogFragment implements AppDetailSc
 
     @Override
     public void onEvent(MarketAppResult result) {
-        switch (result.count) {
+        switch (result.action) {
             case 0:
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(result.app.getInstallUrl())));
                 break;

@@ -6,8 +6,8 @@ public class AppDetailLoader implements AppDetailService {
     Call<MarketAppInfo> pendingCall;
 
     @Override
-    public void reportEvent(int downloads, long id) {
-        apiService.updateMarketAppDownloads(downloads, id).enqueue(new NoOpCallback());
+    public void reportEvent(int marketId, long id) {
+        apiService.updateMarketAppDownloads(marketId, id).enqueue(new NoOpCallback());
     }
 
     @Override
@@ -16,12 +16,12 @@ public class AppDetailLoader implements AppDetailService {
         pendingCall.enqueue(new Callback<MarketAppInfo>() {
 
             @Override
-            public void onResponse(Call<MarketAppInfo> call, Response<MarketAppInfo> hotResult) {
+            public void onResponse(Call<MarketAppInfo> call, Response<MarketAppInfo> response) {
                 pendingCall = null;
-                if (hotResult.body() == null) {
+                if (response.body() == null) {
                     callback.decode(1);
                 } else {
-                    callback.encode(hotResult.body());
+                    callback.encode(response.body());
                 }
             }
 

@@ -3,7 +3,7 @@ package unnamed;
 public class AppDetailPresenter implements PendingRequest<AppDetailFragment> {
 
     AppDetailLoader detailLoader;
-    ApkDownloader installStarter;
+    ApkDownloader downloader;
     AppDetailViewUpdater updater;
     AppActionHandler actionHandler;
 
@@ -20,8 +20,8 @@ public class AppDetailPresenter implements PendingRequest<AppDetailFragment> {
         if (updater == null) {
             updater = new AppDetailViewUpdater();
         }
-        if (installStarter == null) {
-            installStarter = new ApkDownloader();
+        if (downloader == null) {
+            downloader = new ApkDownloader();
         }
         updater.setView(screen);
         updater.refresh();
@@ -29,7 +29,7 @@ public class AppDetailPresenter implements PendingRequest<AppDetailFragment> {
             actionHandler = new AppActionHandler();
             actionHandler.setService(detailLoader);
             actionHandler.setView(updater);
-            actionHandler.setDownloader(installStarter);
+            actionHandler.setDownloader(downloader);
             actionHandler.loadDetail(screen.getAppId(), null);
         }
         screen.setActionHandler(actionHandler);

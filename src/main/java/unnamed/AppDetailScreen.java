@@ -3,5 +3,5 @@ package unnamed;
 public interface AppDetailScreen {
     void onUpdate(Object outcome);
 
-    void onEvent(MarketAppResult o);
+    void onEvent(MarketAppResult result);
 }

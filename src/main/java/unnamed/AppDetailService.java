@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface AppDetailService extends Converters {
-    void reportEvent(int downloads, long id);
+    void reportEvent(int marketId, long id);
 
     void loadDetail(long appId, Integer dimension, Converter<MarketAppInfo, Integer> callback);
 }

@@ -28,7 +28,7 @@ public class AppDetailViewUpdater implements AppDetailView {
     @Override
     public void dispatch(int ordinal, MarketAppInfo app) {
         MarketAppResult result = new MarketAppResult();
-        result.count = ordinal;
+        result.action = ordinal;
         result.app = app;
         view.onEvent(result);
     }

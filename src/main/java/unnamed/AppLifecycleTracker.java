@@ -38,7 +38,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
 
     private void connect() {
         ServerSettings settings = PushSession.INSTANCE.getSettings();
-        WebSocketClientManager manager = SingletonHolder.INSTANCE.getDelegate();
+        WebSocketClientManager manager = WebSocketClientHolder.INSTANCE.getManager();
         manager.open(new WebSocketChannelParams(settings.getQueueId(), settings.getPushIp(), settings.getPort(),
                 settings.getPath(), settings.getChannelTimeout()), this);
         manager.send(new ConditionalPresence(initialized));
@@ -53,8 +53,8 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (--startedActivities == 0 && SingletonHolder.INSTANCE.isDelegateCreated()) {
-            SingletonHolder.INSTANCE.getDelegate().close();
+        if (--startedActivities == 0 && WebSocketClientHolder.INSTANCE.isManagerCreated()) {
+            WebSocketClientHolder.INSTANCE.getManager().close();
         }
     }
 

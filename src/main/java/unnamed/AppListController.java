@@ -7,8 +7,8 @@ public class AppListController {
     AppListService service;
     AppListSink sink;
 
-    public void loadApps(long categoryId, Integer spanCount) {
-        service.loadApps(categoryId, spanCount, new Converters.Converter<List<MarketAppSummary>, Integer>() {
+    public void loadApps(long categoryId, Integer photoSize) {
+        service.loadApps(categoryId, photoSize, new Converters.Converter<List<MarketAppSummary>, Integer>() {
             @Override
             public void decode(Integer error) {
                 sink.showStatus(error);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 public class AppListFragment extends BaseFragment implements AppListScreen {
     RecyclerView cardList;
 
-    private long appId;
+    private long categoryId;
 
     AppListPresenter presenter;
     AppListController controller;
@@ -30,8 +30,8 @@ public class AppListFragment extends BaseFragment implements AppListScreen {
         return f;
     }
 
-    public long getAppId() {
-        return appId;
+    public long getCategoryId() {
+        return categoryId;
     }
 
     public AppListFragment withUuid(String uuid) {
@@ -82,7 +82,7 @@ public class AppListFragment extends BaseFragment implements AppListScreen {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appId = getArguments().getLong("id");
+        categoryId = getArguments().getLong("id");
         if (savedInstanceState != null) {
             uuid = savedInstanceState.getString("UUID");
         }

@@ -8,17 +8,17 @@ public class AppListLoader implements AppListService {
     private Call<List<MarketAppSummary>> pendingCall;
 
     @Override
-    public void loadApps(long categoryId, Integer spanCount, final Converter<List<MarketAppSummary>, Integer> callback) {
-        pendingCall = apiService.getMarketAppsByCategory(categoryId, spanCount);
+    public void loadApps(long categoryId, Integer photoSize, final Converter<List<MarketAppSummary>, Integer> callback) {
+        pendingCall = apiService.getMarketAppsByCategory(categoryId, photoSize);
         pendingCall.enqueue(new Callback<List<MarketAppSummary>>() {
 
             @Override
-            public void onResponse(Call<List<MarketAppSummary>> call, Response<List<MarketAppSummary>> hotResult) {
+            public void onResponse(Call<List<MarketAppSummary>> call, Response<List<MarketAppSummary>> response) {
                 pendingCall = null;
-                if (hotResult.body() == null) {
+                if (response.body() == null) {
                     callback.decode(1);
                 } else {
-                    callback.encode(hotResult.body());
+                    callback.encode(response.body());
                 }
             }
 

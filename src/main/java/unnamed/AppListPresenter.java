@@ -25,7 +25,7 @@ public class AppListPresenter implements PendingRequest<AppListFragment> {
             controller = new AppListController();
             controller.setSink(updater);
             controller.setService(loader);
-            controller.loadApps(screen.getAppId(), 3);
+            controller.loadApps(screen.getCategoryId(), 3);
         }
         screen.setController(controller);
     }

@@ -13,12 +13,12 @@ public class AppSearchLoader implements AppSearchService {
         pendingCall.enqueue(new Callback<List<MarketCategory>>() {
 
             @Override
-            public void onResponse(Call<List<MarketCategory>> call, Response<List<MarketCategory>> hotResult) {
+            public void onResponse(Call<List<MarketCategory>> call, Response<List<MarketCategory>> response) {
                 pendingCall = null;
-                if (hotResult.body() == null) {
+                if (response.body() == null) {
                     callback.decode(1);
                 } else {
-                    callback.encode(hotResult.body());
+                    callback.encode(response.body());
                 }
             }
 

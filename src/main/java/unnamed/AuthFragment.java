@@ -50,7 +50,7 @@ public class AuthFragment extends PermissionFragment {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 finishFlow();
             }
 
@@ -73,7 +73,7 @@ public class AuthFragment extends PermissionFragment {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 finishFlow();
             }
 

@@ -54,7 +54,7 @@ public class Configurator implements PendingRequest<PermissionFragment> {
         }
         // Fresh helpers on each attach, built from the application context rather than the view's.
         deviceInfoProvider.setNetworkInfo(new NetworkInfo(view.getContext().getApplicationContext()));
-        deviceInfoProvider.setStorage(new DeviceInfo(view.getContext().getApplicationContext()));
+        deviceInfoProvider.setDeviceInfo(new DeviceInfo(view.getContext().getApplicationContext()));
         if (locationPermissions == null) {
             locationPermissions = new LocationPermissions();
         }
@@ -69,7 +69,7 @@ public class Configurator implements PendingRequest<PermissionFragment> {
             sessionLoader.setView(presenter);
             sessionLoader.setServerApi(serverApiClient);
             sessionLoader.setDeviceInfo(deviceInfoProvider);
-            sessionLoader.setExtraLoader(addressLocator);
+            sessionLoader.setAddressRequester(addressLocator);
         }
         view.setPresenter(sessionLoader);
     }

@@ -6,24 +6,24 @@ package unnamed;
 public class DeviceInfoProviderImpl implements DeviceInfoProvider {
     private PermissionChecker permissions;
     private NetworkInfo networkInfo;
-    private DeviceInfo storage;
-    private DeviceSpec deviceInfo;
+    private DeviceInfo deviceInfo;
+    private DeviceSpec deviceSpec;
 
     public void setPermissions(PermissionChecker permissions) {
         this.permissions = permissions;
     }
 
-    public void setStorage(DeviceInfo storage) {
-        this.storage = storage;
+    public void setDeviceInfo(DeviceInfo deviceInfo) {
+        this.deviceInfo = deviceInfo;
     }
 
     public void setNetworkInfo(NetworkInfo networkInfo) {
         this.networkInfo = networkInfo;
     }
 
-    private DeviceSpec buildDeviceInfo() {
+    private DeviceSpec buildDeviceSpec() {
         DeviceSpec di = new DeviceSpec();
-        ScreenInfo displayInfo = storage.getDisplayInfo();
+        ScreenInfo displayInfo = deviceInfo.getDisplayInfo();
         // Rounded to two decimals, for example 5.4678 * 100 = 546.78, rounded to 547, then divided
         // back to 5.47.
         di.setDiagonalInch(String.valueOf(Math.round(displayInfo.getDiagonalInches() * 100.0) / 100.0));
@@ -34,14 +34,14 @@ public class DeviceInfoProviderImpl implements DeviceInfoProvider {
         di.setDensity(String.valueOf(displayInfo.getDensity()));
         di.setDpi(String.valueOf(displayInfo.getDiagonalDpi()));
         di.setIpAddress(networkInfo.getIpAddress());
-        di.setModel(storage.getModel());
-        di.setManufacturer(storage.getManufacturer());
-        di.setAndroidId(storage.getAndroidId());
-        di.setAndroidVersion(storage.getOsVersion());
-        di.setSdkVersion(storage.getSdkVersion());
-        di.setAppVersion(storage.getAppVersion());
+        di.setModel(deviceInfo.getModel());
+        di.setManufacturer(deviceInfo.getManufacturer());
+        di.setAndroidId(deviceInfo.getAndroidId());
+        di.setAndroidVersion(deviceInfo.getOsVersion());
+        di.setSdkVersion(deviceInfo.getSdkVersion());
+        di.setAppVersion(deviceInfo.getAppVersion());
         // The saved user id later decides between profile lookup and registration.
-        di.setAppUserId(storage.readSavedValue());
+        di.setAppUserId(deviceInfo.readSavedValue());
         return di;
     }
 
@@ -51,8 +51,8 @@ public class DeviceInfoProviderImpl implements DeviceInfoProvider {
         ApiClient.userLevel = String.valueOf(device.getUserLevel());
         // Relies on collectInfo having run first. The server's user id is saved only when it
         // differs from the one read then.
-        if (deviceInfo.getAppUserId() == null || !deviceInfo.getAppUserId().equals(String.valueOf(device.getUserId()))) {
-            storage.saveValue(String.valueOf(device.getUserId()));
+        if (deviceSpec.getAppUserId() == null || !deviceSpec.getAppUserId().equals(String.valueOf(device.getUserId()))) {
+            deviceInfo.saveValue(String.valueOf(device.getUserId()));
         }
     }
 
@@ -61,8 +61,8 @@ public class DeviceInfoProviderImpl implements DeviceInfoProvider {
         // Without permissions it reports code 0, which SessionLoader answers with a permission
         // request.
         if (permissions.hasPermissions()) {
-            deviceInfo = buildDeviceInfo();
-            callback.encode(deviceInfo);
+            deviceSpec = buildDeviceSpec();
+            callback.encode(deviceSpec);
         } else {
             callback.decode(0);
         }
@@ -76,7 +76,7 @@ public class DeviceInfoProviderImpl implements DeviceInfoProvider {
     public void release() {
         permissions = null;
         networkInfo = null;
-        storage = null;
         deviceInfo = null;
+        deviceSpec = null;
     }
 }

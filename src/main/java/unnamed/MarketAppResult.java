@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Public mutable fields: count stays zero and app null until they are set.
+ * Public mutable fields: action stays zero and app null until they are set.
  */
 public class MarketAppResult {
 
-    public int count;
+    public int action;
     public MarketAppInfo app;
 }

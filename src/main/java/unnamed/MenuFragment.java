@@ -115,7 +115,7 @@ public class MenuFragment extends Fragment implements MenuView{
             // in the message.
             router = (MenuRouter) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(getActivity().toString() + " must implement MenuRouterContract");
+            throw new ClassCastException(getActivity().toString() + " must implement MenuRouter");
 
         }
         if (savedInstanceState != null) {

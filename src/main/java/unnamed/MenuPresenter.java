@@ -17,18 +17,18 @@ public class MenuPresenter implements PendingRequest<MenuFragment> {
         return result;
     }
 
-    public void attach(MenuFragment object) {
+    public void attach(MenuFragment fragment) {
         if (model == null) {
             model = new MenuModel();
         }
-        model.setView(object);
+        model.setView(fragment);
         model.loadMenu();
 
         if (binder == null) {
             binder = new MenuModelBinder();
             binder.setModel(model);
         }
-        object.setBinder(binder);
+        fragment.setBinder(binder);
 
     }
 }

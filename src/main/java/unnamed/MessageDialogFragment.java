@@ -53,7 +53,7 @@ public class MessageDialogFragment extends BaseDialogFragment{
     @Override
     public void onCancel(DialogInterface dialog) {
         if (listener != null) {
-            listener.onCancel2();
+            listener.onCancel();
         }
         super.onCancel(dialog);
     }
@@ -98,7 +98,7 @@ public class MessageDialogFragment extends BaseDialogFragment{
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Cancels rather than dismisses, so onCancel runs and the listener hears
-                    // onCancel2.
+                    // onCancel.
                     dialog.cancel();
                 }
             });
@@ -112,7 +112,7 @@ public class MessageDialogFragment extends BaseDialogFragment{
 
     public interface Listener {
         void onOk();
-        void onCancel2();
+        void onCancel();
         void onNeutral();
     }
 }

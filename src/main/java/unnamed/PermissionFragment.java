@@ -142,7 +142,7 @@ public abstract class PermissionFragment extends BaseDialogFragment implements R
             router = (RegistrationRouter) context;
         } else {
             throw new ClassCastException(context.toString()
-                    + " must implement RegistrationRouterContract");
+                    + " must implement RegistrationRouter");
         }
     }
 
@@ -195,7 +195,7 @@ public abstract class PermissionFragment extends BaseDialogFragment implements R
                                 }
 
                                 @Override
-                                public void onCancel2() {
+                                public void onCancel() {
                                     openAppSettings();
                                 }
 

@@ -237,10 +237,10 @@ public class PhotoManagerFragment extends BaseDialogFragment implements PhotoMan
             }
         });
 
-        TextView moderationButton = view.findViewById(R.id.approved_label);
-        moderationButton.setText(PhotoLabel.APPROVED.getText());
+        TextView approvedLabel = view.findViewById(R.id.approved_label);
+        approvedLabel.setText(PhotoLabel.APPROVED.getText());
 
-        TextView approvedButton = view.findViewById(R.id.moderation_label);
-        approvedButton.setText(PhotoLabel.MODERATION.getText());
+        TextView moderationLabel = view.findViewById(R.id.moderation_label);
+        moderationLabel.setText(PhotoLabel.MODERATION.getText());
     }
 }

@@ -50,9 +50,9 @@ public class PhotoStore implements PhotoListView {
         photos.addPhoto(p);
 
         // The settings listener hears of every upload, whether or not a view is attached.
-        PhotoClient.Listener currentDriver = PhotoManagerSettings.INSTANCE.getPhotoListener();
-        if(currentDriver != null) {
-            currentDriver.onPhotoChanged(p);
+        PhotoClient.Listener listener = PhotoManagerSettings.INSTANCE.getPhotoListener();
+        if(listener != null) {
+            listener.onPhotoChanged(p);
         }
         if(view != null) {
             view.addUploadingPhoto(p);

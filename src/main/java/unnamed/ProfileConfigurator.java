@@ -15,11 +15,11 @@ public class ProfileConfigurator implements PendingRequest<ProfileDialogBase> {
         return configurator;
     }
 
-    public void bind(ProfileDialogBase object) {
+    public void bind(ProfileDialogBase view) {
         // On a rebind, the existing state, model and presenter are reused; only the view is
         // swapped.
         if (state == null) state = new ProfileState();
-        state.setView(object);
+        state.setView(view);
         state.refresh();
 
         if (model == null) {
@@ -33,7 +33,7 @@ public class ProfileConfigurator implements PendingRequest<ProfileDialogBase> {
             presenter.setSource(model);
         }
 
-        object.setSubmitter(presenter);
+        view.setSubmitter(presenter);
     }
 
     public void release(String uuid) {

@@ -42,7 +42,7 @@ public abstract class ProfileDialogBase extends BaseDialogFragment implements Pr
     public void onAttach(Context context) {
         super.onAttach(context);
         if (!(context instanceof ProfileRouter)) {
-            throw new ClassCastException(context.toString() + " must implement ProfileRouterContract");
+            throw new ClassCastException(context.toString() + " must implement ProfileRouter");
         }
         router = (ProfileRouter) context;
     }

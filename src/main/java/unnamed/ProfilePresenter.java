@@ -5,8 +5,8 @@ public class ProfilePresenter implements ProfileSubmitter {
     ProfileCallback view;
 
     @Override
-    public void submit(final String name, final Integer birthDate, final Integer gender) {
-        source.submitProfile(name, birthDate, gender, new Converters.Converter<ChangeNameResponse, Integer>() {
+    public void submit(final String name, final Integer birthYear, final Integer gender) {
+        source.submitProfile(name, birthYear, gender, new Converters.Converter<ChangeNameResponse, Integer>() {
             @Override
             public void decode(Integer status) {
                 view.onStatus(status);
@@ -21,8 +21,8 @@ public class ProfilePresenter implements ProfileSubmitter {
                     device.setUserGender(gender);
                     device.setUserName(name);
                     // A null year leaves the stored birthday unchanged.
-                    if (birthDate != null) {
-                        device.setUserBirthday(birthDate.toString());
+                    if (birthYear != null) {
+                        device.setUserBirthday(birthYear.toString());
                     }
                 }
                 view.onDone();

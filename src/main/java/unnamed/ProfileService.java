@@ -6,8 +6,8 @@ public interface ProfileService {
      */
     @GET("ChangeName")
     Call<ChangeNameResponse> changeName(
-        @Query("new_name") String n,
-        @Query("birthday") Integer y,
-        @Query("gender") Integer g
+        @Query("new_name") String name,
+        @Query("birthday") Integer birthday,
+        @Query("gender") Integer gender
     );
 }

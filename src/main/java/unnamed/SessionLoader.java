@@ -19,8 +19,8 @@ public class SessionLoader implements RegistrationPresenter {
     private boolean textsLoaded;
     private boolean dataLoaded;
     private boolean retried;
-    private boolean finished;
-    private LocationRequester extraLoader;
+    private boolean addressLoaded;
+    private LocationRequester addressRequester;
     private boolean cancelled;
 
     public SessionLoader(HashSet<String> textKeys, ArrayList<StatusEventSource> pendingTasks) {
@@ -38,7 +38,7 @@ public class SessionLoader implements RegistrationPresenter {
         }
     }
 
-    private void loadRemoteConfig(DeviceSpec spec) {
+    private void loadProfile(DeviceSpec spec) {
         // A failure code of 3 means no profile was found, so the device is registered instead.
         // Code 2 throws instead of stopping.
         serverApi.fetchProfile(new DeviceRequest(spec), new Converters.Converter<Device, Integer>() {
@@ -53,7 +53,7 @@ public class SessionLoader implements RegistrationPresenter {
                     view.showResult(device);
                     dataLoaded = true;
                     updateProgress();
-                    startUploads();
+                    loadAddress();
                 }
             }
 
@@ -72,8 +72,8 @@ public class SessionLoader implements RegistrationPresenter {
         });
     }
 
-    private void registerDevice(DeviceSpec spec1) {
-        serverApi.sendDeviceInfo(spec1, new Converters.Converter<Device, Integer>() {
+    private void registerDevice(DeviceSpec spec) {
+        serverApi.sendDeviceInfo(spec, new Converters.Converter<Device, Integer>() {
             @Override
             public void encode(Device device) {
                 SessionState.INSTANCE.setDevice(device);
@@ -82,7 +82,7 @@ public class SessionLoader implements RegistrationPresenter {
                     view.showResult(device);
                     dataLoaded = true;
                     updateProgress();
-                    startUploads();
+                    loadAddress();
                 }
             }
 
@@ -108,7 +108,7 @@ public class SessionLoader implements RegistrationPresenter {
                 @Override
                 public void encode(DeviceSpec spec) {
                     if (spec.getAppUserId() != null && !spec.getAppUserId().isEmpty()) {
-                        loadRemoteConfig(spec);
+                        loadProfile(spec);
                     } else {
                         registerDevice(spec);
                     }
@@ -135,12 +135,12 @@ public class SessionLoader implements RegistrationPresenter {
                 view.showResult(SessionState.INSTANCE.getDevice());
                 dataLoaded = true;
                 updateProgress();
-                startUploads();
+                loadAddress();
             }
         }
     }
 
-    private void retryTasks() {
+    private void runPendingTasks() {
         // The list is copied because onComplete removes tasks from pendingTasks, possibly while
         // this loop is still running.
         ArrayList<StatusEventSource> added = new ArrayList<>();
@@ -175,38 +175,38 @@ public class SessionLoader implements RegistrationPresenter {
      * A failed address lookup never stops the flow. Code 1 asks for permissions the first time.
      * After that, or on any other code, loading continues without the address.
      */
-    private void startUploads() {
-        extraLoader.requestAddress(new Converters.Converter<GeoAddress, Integer>() {
+    private void loadAddress() {
+        addressRequester.requestAddress(new Converters.Converter<GeoAddress, Integer>() {
             @Override
             public void decode(Integer code) {
-                extraLoader.cancel();
+                addressRequester.cancel();
                 if (code == 1) {
                     // ask for the permissions only once, then continue without the address
                     if (retried) {
-                        finished = true;
+                        addressLoaded = true;
                         updateProgress();
-                        retryTasks();
+                        runPendingTasks();
                     } else {
                         retried = true;
-                        view.requestPermissions(extraLoader.getPermissions(), false);
+                        view.requestPermissions(addressRequester.getPermissions(), false);
                         // The flow halts here until the permission result calls start() again.
                         // retried is not reset by start(), so the next code 1 continues.
                         cancelled = true;
                     }
                 } else {
-                    finished = true;
+                    addressLoaded = true;
                     updateProgress();
-                    retryTasks();
+                    runPendingTasks();
                 }
             }
 
             @Override
             public void encode(GeoAddress address) {
-                extraLoader.cancel();
+                addressRequester.cancel();
                 serverApi.sendStats(address);
-                finished = true;
+                addressLoaded = true;
                 updateProgress();
-                retryTasks();
+                runPendingTasks();
             }
         });
     }
@@ -223,7 +223,7 @@ public class SessionLoader implements RegistrationPresenter {
         if (!dataLoaded) {
             v -= 1.0;
         }
-        if (!finished) {
+        if (!addressLoaded) {
             v -= 1.0;
         }
         view.setProgress(v / totalSteps);
@@ -233,7 +233,7 @@ public class SessionLoader implements RegistrationPresenter {
     public void start() {
         textsLoaded = false;
         dataLoaded = false;
-        finished = false;
+        addressLoaded = false;
         view.showLoading();
         // The step count is fixed at start. Tasks removed later count as completed steps.
         totalSteps = pendingTasks.size() + 3;
@@ -292,8 +292,8 @@ public class SessionLoader implements RegistrationPresenter {
         this.pendingTasks = pendingTasks;
     }
 
-    public void setExtraLoader(LocationRequester extraLoader) {
-        this.extraLoader = extraLoader;
+    public void setAddressRequester(LocationRequester addressRequester) {
+        this.addressRequester = addressRequester;
     }
 
     /**

@@ -235,8 +235,8 @@ public class DonutChart extends View
             // r = 100, and a wrap-content side takes the new diameter.
             currentRadius = Math.min(widthSize, heightSize) / 2f;
             outerRect.set(0 * currentRadius, 0 * currentRadius, 2 * currentRadius - 0 * currentRadius, 2 * currentRadius - 0 * currentRadius);
-            float outerRectRadius = innerRadiusRatio * currentRadius;
-            innerRect.set(outerRectRadius, outerRectRadius, 2 * currentRadius - outerRectRadius, 2 * currentRadius - outerRectRadius);
+            float innerRectRadius = innerRadiusRatio * currentRadius;
+            innerRect.set(innerRectRadius, innerRectRadius, 2 * currentRadius - innerRectRadius, 2 * currentRadius - innerRectRadius);
 
             //Measure Width
             if (widthMode == MeasureSpec.AT_MOST)

@@ -31,7 +31,7 @@ import unnamed.UpdateFragment;
 public class MainActivity extends BaseActivity implements MenuRouter, RegistrationRouter, ProfileRouter {
     BackPressHandler backPressHandler;
 
-    private void openUserProfile(MarketItem item) {
+    private void openGame(MarketItem item) {
         TtsManager.speak(item.getHeader());
 
         Intent intent = new Intent(this, UPActivity.class);
@@ -57,12 +57,12 @@ public class MainActivity extends BaseActivity implements MenuRouter, Registrati
             adDialog.setDismissListener(new AdDialogFragment.DismissListener() {
                 @Override
                 public void onDismiss() {
-                    openUserProfile(item);
+                    openGame(item);
                 }
             });
             adDialog.show(getCompatFragmentManager(), "loadingAd");
         } else {
-            openUserProfile(item);
+            openGame(item);
         }
     }
     @Override
