@@ -232,9 +232,7 @@ public class AppDetailFragment extends BaseDialogFragment implements AppDetailSc
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_app_detail, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_app_detail, container, false);
     }
 
     @Override

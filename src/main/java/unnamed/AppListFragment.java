@@ -91,9 +91,7 @@ public class AppListFragment extends BaseFragment implements AppListScreen {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_category, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_category, container, false);
     }
 
     @Override

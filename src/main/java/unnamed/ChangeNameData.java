@@ -14,4 +14,4 @@ public class ChangeNameData {
     public Integer getSaveResult() {
         return saveResult;
     }
-};
+}

@@ -34,11 +34,10 @@ public class MenuFragment extends Fragment implements MenuView{
     public RecyclerView.LayoutManager createLayoutManager(int orientation) {
         RecyclerView.LayoutManager layoutManager = null;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            // Two columns in landscape, one otherwise. The second argument 1 is
-            // StaggeredGridLayoutManager.VERTICAL.
-            layoutManager = new StaggeredGridLayoutManager(2, 1);
+            // Two columns in landscape, one otherwise.
+            layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         } else {
-            layoutManager = new StaggeredGridLayoutManager(1, 1);
+            layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         }
         return layoutManager;
     }
@@ -91,7 +90,6 @@ public class MenuFragment extends Fragment implements MenuView{
         Display display = wm.getDefaultDisplay();
         Point screenSize = new Point();
         display.getSize(screenSize);
-        int width = (int) (screenSize.x / getActivity().getResources().getDisplayMetrics().density);
         return Math.min(screenSize.x, screenSize.y);
     }
 

@@ -161,7 +161,7 @@ public class PhotoManagerFragment extends BaseDialogFragment implements PhotoMan
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, R.style.Theme_AppTheme_Dialog);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppTheme_Dialog);
         // Restores uuid so the new view can take back the parked presenter.
         if (savedInstanceState != null) {
             uuid = savedInstanceState.getString("UUID");
@@ -210,7 +210,7 @@ public class PhotoManagerFragment extends BaseDialogFragment implements PhotoMan
         uploadPresenter = PhotoUploadPresenter.load(uuid);
 
         // horizontal, not reversed
-        layoutManager = new LinearLayoutManager(getContext(), 0, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         photosList = view.findViewById(R.id.photos_list);
         photosList.setLayoutManager(layoutManager);
 

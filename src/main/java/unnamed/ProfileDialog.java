@@ -33,7 +33,7 @@ public class ProfileDialog extends ProfileDialogBase {
      * code.
      */
     private void showYearPicker() {
-        BaseDialogFragment dialog = (BaseDialogFragment) createYearDialog();
+        BaseDialogFragment dialog = createYearDialog();
         dialog.setTargetFragment(this, getRequestCode());
         dialog.show(getFragmentManager(), "ChooseYear");
     }

@@ -85,7 +85,7 @@ public class DonutChart extends View
         // Both rects sit in a 2r square at the view's top-left corner. With r = 50 and ratio 0.4
         // the outer rect spans 0..100 and the inner 20..80, so the hole's radius is (1 - ratio) *
         // r = 30.
-        outerRect.set(0 * currentRadius, 0 * currentRadius, 2 * currentRadius - 0 * currentRadius, 2 * currentRadius - 0 * currentRadius);
+        outerRect.set(0, 0, 2 * currentRadius, 2 * currentRadius);
         float innerRectRadius = innerRadiusRatio * currentRadius;
         innerRect.set(innerRectRadius, innerRectRadius, 2 * currentRadius - innerRectRadius, 2 * currentRadius - innerRectRadius);
     }
@@ -154,7 +154,7 @@ public class DonutChart extends View
         {
             // The two-argument getColor exists only from API 23; older releases need the
             // one-argument form.
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 setSolid(getResources().getColor(R.color.divider_color, null));
             else
                 setSolid(getResources().getColor(R.color.divider_color));
@@ -234,7 +234,7 @@ public class DonutChart extends View
             // Auto radius: fit the smaller side and rebuild both rects to match, so 300x200 gives
             // r = 100, and a wrap-content side takes the new diameter.
             currentRadius = Math.min(widthSize, heightSize) / 2f;
-            outerRect.set(0 * currentRadius, 0 * currentRadius, 2 * currentRadius - 0 * currentRadius, 2 * currentRadius - 0 * currentRadius);
+            outerRect.set(0, 0, 2 * currentRadius, 2 * currentRadius);
             float innerRectRadius = innerRadiusRatio * currentRadius;
             innerRect.set(innerRectRadius, innerRectRadius, 2 * currentRadius - innerRectRadius, 2 * currentRadius - innerRectRadius);
 

@@ -60,9 +60,8 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
         int height = getHeight();
 
         if (needsRecalc && cellSize > 0 && width > 0 && height > 0) {
-            // Orientation 1 is vertical
             int spanCount = Math.max(1, (int)Math.floor(
-                    (getOrientation() == 1 ? width - getPaddingRight() - getPaddingLeft() :
+                    (getOrientation() == VERTICAL ? width - getPaddingRight() - getPaddingLeft() :
                             height- getPaddingTop()- getPaddingBottom()) / cellSize));
             setSpanCount(spanCount);
             // Cleared only after a real recompute, so a layout that runs before the size is known

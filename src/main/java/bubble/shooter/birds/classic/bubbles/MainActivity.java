@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements MenuRouter, Registrati
             }
             @Override
             public void onFirstPress() {
-                Snackbar.make(findViewById(R.id.frame), ExitMessage.TOUCH_AGAIN_TO_EXIT.getText(), 0).show();
+                Snackbar.make(findViewById(R.id.frame), ExitMessage.TOUCH_AGAIN_TO_EXIT.getText(), Snackbar.LENGTH_LONG).show();
             }
         });
     }
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity implements MenuRouter, Registrati
         super.onResume();
 
         // Immersive full-screen mode
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }
