@@ -11,6 +11,6 @@ public interface ConfiguratorView {
     void setProgress(double percent);
     void setStage(int step);
     void showResult(Device device);
-    void saveTexts(HashMap<String, String> tags);
+    void saveTexts(HashMap<String, String> texts);
     void requestPermissions(String[] permissions, boolean continueLoad);
 }

@@ -51,8 +51,8 @@ public class MarketFragment extends Fragment implements MarketView {
     }
 
     @Override
-    public void decode(Object binder) {
-        bindTabs((MarketTabs) binder);
+    public void decode(Object tabs) {
+        bindTabs((MarketTabs) tabs);
     }
 
     @Override

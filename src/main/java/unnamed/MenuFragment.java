@@ -95,8 +95,8 @@ public class MenuFragment extends Fragment implements MenuView{
 
 
     @Override
-    public void decode(Object binder) {
-        bindData((MenuData) binder);
+    public void decode(Object data) {
+        bindData((MenuData) data);
     }
 
     @Override

@@ -5,7 +5,7 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 /**
- * The photo host's calls; PhotoUploadPresenter builds it on PhotoManagerSettings' base URL.
+ * The photo host's calls; PhotoManagerConfigurator builds it on PhotoManagerSettings' base URL.
  */
 public interface PhotoApi {
 

@@ -29,7 +29,7 @@ public class PhotoManagerFragment extends BaseDialogFragment implements PhotoMan
 
     PhotoListPresenter presenter;
 
-    PhotoUploadPresenter uploadPresenter;
+    PhotoManagerConfigurator configurator;
     Uri selectedUri;
     String uuid;
     private RecyclerView photosList;
@@ -162,7 +162,7 @@ public class PhotoManagerFragment extends BaseDialogFragment implements PhotoMan
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.Theme_AppTheme_Dialog);
-        // Restores uuid so the new view can take back the parked presenter.
+        // Restores uuid so the new view can take back the parked configurator.
         if (savedInstanceState != null) {
             uuid = savedInstanceState.getString("UUID");
         }
@@ -176,10 +176,10 @@ public class PhotoManagerFragment extends BaseDialogFragment implements PhotoMan
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Parks the presenter under uuid so the next view reuses its loaded photos and pending
+        // Parks the configurator under uuid so the next view reuses its loaded photos and pending
         // requests.
-        if (uploadPresenter != null) {
-            uploadPresenter.save(uuid);
+        if (configurator != null) {
+            configurator.save(uuid);
         }
     }
 
@@ -188,7 +188,7 @@ public class PhotoManagerFragment extends BaseDialogFragment implements PhotoMan
         super.onResume();
         // attach must run first, because it sets the presenter used below and rebinds the store to
         // this fragment.
-        uploadPresenter.attach(this);
+        configurator.attach(this);
 
         if (adapter.getItemCount() == 0) {
             presenter.loadPhotos(0, 999, 240);
@@ -197,7 +197,7 @@ public class PhotoManagerFragment extends BaseDialogFragment implements PhotoMan
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Saves uuid so that onCreate can find the parked presenter after recreation.
+        // Saves uuid so that onCreate can find the parked configurator after recreation.
         outState.putString("UUID", uuid);
         super.onSaveInstanceState(outState);
     }
@@ -205,9 +205,9 @@ public class PhotoManagerFragment extends BaseDialogFragment implements PhotoMan
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // uuid must already be set, by setUuid or onCreate, for a parked presenter to be found.
+        // uuid must already be set, by setUuid or onCreate, for a parked configurator to be found.
         // Otherwise a new one starts with an empty list.
-        uploadPresenter = PhotoUploadPresenter.load(uuid);
+        configurator = PhotoManagerConfigurator.load(uuid);
 
         // horizontal, not reversed
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);

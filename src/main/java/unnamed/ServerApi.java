@@ -9,6 +9,6 @@ import java.util.HashSet;
 public interface ServerApi extends Converters {
     void fetchTexts(HashSet<String> tags, Converter<HashMap<String, String>, Integer> callback);
     void fetchProfile(DeviceRequest request, Converter<Device, Integer> callback);
-    void sendDeviceInfo(DeviceSpec model, Converter<Device, Integer> callback);
+    void sendDeviceInfo(DeviceSpec spec, Converter<Device, Integer> callback);
     void sendStats(GeoAddress address);
 }

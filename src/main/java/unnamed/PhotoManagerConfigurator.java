@@ -9,7 +9,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Owns the objects that outlive a fragment view. Between views it is parked in PendingRegistry
  * under the fragment's uuid.
  */
-public class PhotoUploadPresenter implements PendingRequest<PhotoManagerFragment> {
+public class PhotoManagerConfigurator implements PendingRequest<PhotoManagerFragment> {
 
     PhotoListPresenter listPresenter;
     PhotoUploader uploader;
@@ -19,9 +19,9 @@ public class PhotoUploadPresenter implements PendingRequest<PhotoManagerFragment
     /**
      * Takes back the instance parked under this uuid, or starts a fresh one when none was saved.
      */
-    public static PhotoUploadPresenter load(String uuid) {
-        PhotoUploadPresenter requestPresenter = (PhotoUploadPresenter) PendingRegistry.INSTANCE.take(uuid);
-        return requestPresenter == null ? new PhotoUploadPresenter() : requestPresenter;
+    public static PhotoManagerConfigurator load(String uuid) {
+        PhotoManagerConfigurator configurator = (PhotoManagerConfigurator) PendingRegistry.INSTANCE.take(uuid);
+        return configurator == null ? new PhotoManagerConfigurator() : configurator;
     }
 
     /**
