@@ -58,9 +58,9 @@ public class TtsManager {
      * Copies the given files into a fresh "tmp" subfolder and returns its absolute path. Returns
      * an empty string when storage isn't mounted, the folder can't be made, or the list is empty.
      */
-    private String copyProfilesToTemp(File profileFile, File[] profileFilesToCopy) throws IOException {
+    private String copyProfilesToTemp(File profilesDir, File[] profileFilesToCopy) throws IOException {
         String state = Environment.getExternalStorageState();
-        File dir = new File(profileFile, "tmp");
+        File dir = new File(profilesDir, "tmp");
         if (dir.exists()) {
             // File.delete fails on a non-empty directory, so its files are removed first and
             // deletion is retried. Nested folders are not descended into.
@@ -105,12 +105,12 @@ public class TtsManager {
         instance.setContext(context);
         instance.initProfiles();
     }
-    private void loadProfiles(File profileFile) throws LangDetectException, IOException {
+    private void loadProfiles(File profilesDir) throws LangDetectException, IOException {
 
         // Only the device-language and English profiles are needed; the filter matches file names
         // exactly, e.g. "de" and "en". If the device language is "en", one file matches.
         final String[] neededProfiles = new String[]{Locale.getDefault().getLanguage(), "en"};
-        File[] profileFiles = profileFile.listFiles(new FilenameFilter() {
+        File[] profileFiles = profilesDir.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String filename) {
                 return filename.equals(neededProfiles[0]) || filename.equals(neededProfiles[1]);
@@ -118,7 +118,7 @@ public class TtsManager {
         });
         // DetectorFactory.loadProfile reads every file in a folder, so the two profiles are copied
         // apart to load just those.
-        String path = copyProfilesToTemp(profileFile, profileFiles);
+        String path = copyProfilesToTemp(profilesDir, profileFiles);
         DetectorFactory.loadProfile(path);
     }
     /**
@@ -144,20 +144,20 @@ public class TtsManager {
         // The empty middle argument leaves a doubled slash before "profiles"; java.io.File
         // collapses it.
         String profilesPath = String.format("%s/%s/profiles", Environment.getExternalStorageDirectory(), "");
-        File profileFile = new File(profilesPath);
+        File profilesDir = new File(profilesPath);
 
         // Profiles are copied from the "profiles" assets only when the folder is absent; an
         // existing folder is used as is. Failures are only printed.
-        if (profileFile.exists()) {
+        if (profilesDir.exists()) {
             try {
-                loadProfiles(profileFile);
+                loadProfiles(profilesDir);
             } catch (LangDetectException | IOException e) {
                 e.printStackTrace();
             }
         } else {
             try {
                 copyAssets("profiles", profilesPath, context);
-                loadProfiles(profileFile);
+                loadProfiles(profilesDir);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (LangDetectException e) {
