@@ -10,8 +10,8 @@ public class AppActionHandler {
         downloader.cancel();
     }
 
-    public void loadDetail(long appId, Integer dimension) {
-        service.loadDetail(appId, dimension, new Converters.Converter<MarketAppInfo, Integer>() {
+    public void loadDetail(long appId, Integer photoSize) {
+        service.loadDetail(appId, photoSize, new Converters.Converter<MarketAppInfo, Integer>() {
             @Override
             public void decode(Integer error) {
                 view.showStatus(error);

@@ -11,8 +11,8 @@ public class AppDetailLoader implements AppDetailService {
     }
 
     @Override
-    public void loadDetail(long appId, Integer dimension, final Converter<MarketAppInfo, Integer> callback) {
-        pendingCall = apiService.getMarketAppInfo(appId, dimension);
+    public void loadDetail(long appId, Integer photoSize, final Converter<MarketAppInfo, Integer> callback) {
+        pendingCall = apiService.getMarketAppInfo(appId, photoSize);
         pendingCall.enqueue(new Callback<MarketAppInfo>() {
 
             @Override

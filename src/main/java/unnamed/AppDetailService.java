@@ -3,5 +3,5 @@ package unnamed;
 public interface AppDetailService extends Converters {
     void reportEvent(int marketId, long id);
 
-    void loadDetail(long appId, Integer dimension, Converter<MarketAppInfo, Integer> callback);
+    void loadDetail(long appId, Integer photoSize, Converter<MarketAppInfo, Integer> callback);
 }

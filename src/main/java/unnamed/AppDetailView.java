@@ -7,7 +7,7 @@ public interface AppDetailView {
 
     void showStatus(int error);
 
-    void dispatch(int ordinal, MarketAppInfo app);
+    void dispatch(int action, MarketAppInfo app);
 
     void showApp(MarketAppInfo app);
 }

@@ -26,9 +26,9 @@ public class AppDetailViewUpdater implements AppDetailView {
     }
 
     @Override
-    public void dispatch(int ordinal, MarketAppInfo app) {
+    public void dispatch(int action, MarketAppInfo app) {
         MarketAppResult result = new MarketAppResult();
-        result.action = ordinal;
+        result.action = action;
         result.app = app;
         view.onEvent(result);
     }
